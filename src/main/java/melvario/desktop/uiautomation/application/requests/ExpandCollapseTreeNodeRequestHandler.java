@@ -1,0 +1,57 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+import MelvaRio.desktop.uiautomation.ComponentsRegistry;
+import MelvaRio.desktop.uiautomation.Logger;
+import MelvaRio.desktop.uiautomation.application.elements.AWT.JAccessibleElement;
+import MelvaRio.desktop.uiautomation.application.elements.IElement;
+import MelvaRio.desktop.uiautomation.application.elements.SWT.JSwtTreeItemElement;
+
+import java.lang.reflect.Method;
+
+import javax.accessibility.Accessible;
+
+/**
+ * Expands or collapses a tree node found in the components registry.
+ */
+public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boolean, ExpandCollapseTreeNodeRequest> {
+
+    private ComponentsRegistry registry;
+    private static final Logger logger = new Logger();
+
+    public ExpandCollapseTreeNodeRequestHandler(ComponentsRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public Boolean handle(ExpandCollapseTreeNodeRequest p) {
+        IElement element = this.registry.get(p.Id);
+
+        // SWT tree items take the Expand flag directly and report their own result.
+        if (element instanceof JSwtTreeItemElement) {
+            JSwtTreeItemElement treeItemElement = (JSwtTreeItemElement) element;
+            return treeItemElement.setExpanded(p.Expand);
+        }
+
+        JAccessibleElement acc = (JAccessibleElement) element;
+        Accessible accessible = acc.getAccessible();
+
+        boolean result = false;
+        // Tree nodes are recognised by accessible class name; any other element returns false.
+        if (accessible.getClass().getName().contains("AccessibleJTreeNode")) {
+            try {
+                // The action is found and invoked by reflection, and its Boolean result is
+                // returned.
+                Method expandMethod = acc.getAccessible()
+                        .getClass()
+                        .getMethod("doAccessibleAction", int.class);
+
+                result = (Boolean) expandMethod.invoke(accessible, 0);
+            } catch (Exception e) {
+                // A reflection failure is logged and leaves the result false.
+                logger.error("Error on expand/collapse tree node", e);
+            }
+        }
+
+        return result;
+    }
+}

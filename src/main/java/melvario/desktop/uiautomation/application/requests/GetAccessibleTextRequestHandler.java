@@ -1,0 +1,22 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+import MelvaRio.desktop.uiautomation.ComponentsRegistry;
+import MelvaRio.desktop.uiautomation.application.elements.IElement;
+
+public class GetAccessibleTextRequestHandler implements IRequestHandler<String, GetAccessibleTextRequest> {
+    private ComponentsRegistry registry;
+
+    public GetAccessibleTextRequestHandler(ComponentsRegistry registry) {
+        this.registry = registry;
+    }
+
+    @Override
+    public String handle(GetAccessibleTextRequest p) {
+    	IElement element = this.registry.get(p.Id);
+    	// An unknown id returns null rather than text, so callers can tell it apart.
+    	if (element == null) {
+    		return null;
+    	}
+    	return element.getAccessibleText();
+    }
+}

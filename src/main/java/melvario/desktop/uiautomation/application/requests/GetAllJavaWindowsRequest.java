@@ -1,0 +1,7 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+/**
+ * Carries no data; asks for every top-level Java window currently known.
+ */
+public class GetAllJavaWindowsRequest implements IRequest {
+}

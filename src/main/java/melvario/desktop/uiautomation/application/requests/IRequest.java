@@ -1,0 +1,8 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+/**
+ * IRequest
+ * Marker interface
+ */
+public interface IRequest {
+}

@@ -1,0 +1,28 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+import MelvaRio.desktop.uiautomation.ComponentsRegistry;
+import MelvaRio.desktop.uiautomation.application.elements.IElement;
+
+public class IsSameObjectRequestHandler implements IRequestHandler<Boolean, IsSameObjectRequest>
+{
+    private ComponentsRegistry registry;
+
+    public IsSameObjectRequestHandler(ComponentsRegistry registry)
+    {
+        this.registry = registry;
+    }
+
+    public Boolean handle(IsSameObjectRequest p)
+    {
+        IElement element = registry.get(p.Id1);
+        IElement otherElement = registry.get(p.Id2);
+
+        // An id missing from the registry gives false rather than an error, so unknown ids never
+        // compare equal.
+        if (element == null || otherElement == null)
+            return false;
+
+        return element.isSameObject(otherElement);
+    }
+
+}

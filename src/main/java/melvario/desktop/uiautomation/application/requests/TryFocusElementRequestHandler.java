@@ -1,0 +1,23 @@
+package MelvaRio.desktop.uiautomation.application.requests;
+
+import MelvaRio.desktop.uiautomation.ComponentsRegistry;
+import MelvaRio.desktop.uiautomation.application.elements.IElement;
+
+public class TryFocusElementRequestHandler implements IRequestHandler<Boolean, TryFocusElementRequest>
+{
+    private ComponentsRegistry registry;
+
+    public TryFocusElementRequestHandler(ComponentsRegistry registry)
+    {
+        this.registry = registry;
+    }
+
+    public Boolean handle(TryFocusElementRequest p)
+    {
+        IElement element = registry.get(p.Id);
+        // An unknown id returns false; otherwise the element's own tryFocus result is returned.
+        if (element == null)
+            return false;
+        return element.tryFocus();
+    }
+}

@@ -1,0 +1,9 @@
+package melvario.uiautomation.application;
+
+/**
+ * The UI toolkit an element belongs to. Only AWT bounds get scaled.
+ */
+public enum JFramework {
+    AWT,
+    SWT
+}
