@@ -24,13 +24,14 @@ public class WindowsListener implements GUIInitializedListener, WindowListener, 
 	private static native long getNativeWindowHandle(Object o);	
 	
 	/**
-	 * If the GUI is not yet initialized, registration waits for guiInitialized, which calls
-	 * createGUI.
+	 * If the GUI is already initialized, createGUI runs now; otherwise registration waits for
+	 * guiInitialized, which calls createGUI.
 	 */
 	public WindowsListener(WindowsRegistry registry) {
 		windowsRegistry = registry;
 		if(EventQueueMonitor.isGUIInitialized()) {
 			logger.info(">>> GUI initialized.");
+			createGUI();
 		}
 		else {
 			logger.info(">>> Adding listener.");

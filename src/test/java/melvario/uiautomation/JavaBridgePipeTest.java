@@ -1,0 +1,139 @@
+package melvario.uiautomation;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.awt.event.WindowEvent;
+import java.net.StandardProtocolFamily;
+import java.net.UnixDomainSocketAddress;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.nio.channels.SocketChannel;
+import java.nio.charset.StandardCharsets;
+
+import javax.swing.JFrame;
+
+import com.sun.java.accessibility.util.EventQueueMonitor;
+import javax.swing.SwingUtilities;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+/**
+ * The agent as JavaBridge starts it, with the native stand-in, and clients over its Unix socket.
+ */
+public class JavaBridgePipeTest {
+	static final String ALL_WINDOWS = "{\"Request\":\"GetAllJavaWindowsRequest\",\"Params\":{}}";
+	static JFrame frame;
+
+	@BeforeAll
+	static void startBridge() throws Exception {
+		frame = showFrame("Pipe test frame");
+		// As when another assistive tool started first: the GUI is already initialized (an event
+		// after the monitor's start marks it so).
+		for (int attempt = 0; attempt < 50 && !EventQueueMonitor.isGUIInitialized(); attempt++) {
+			SwingUtilities.invokeAndWait(() -> frame.dispatchEvent(new WindowEvent(frame, WindowEvent.WINDOW_OPENED)));
+			Thread.sleep(100);
+		}
+		new JavaBridge(System.getProperty("nativeLibrary"));
+	}
+
+	@AfterAll
+	static void disposeFrame() throws Exception {
+		SwingUtilities.invokeAndWait(() -> frame.dispose());
+	}
+
+	static JFrame showFrame(String title) throws Exception {
+		JFrame[] shown = new JFrame[1];
+		SwingUtilities.invokeAndWait(() -> {
+			shown[0] = new JFrame(title);
+			shown[0].setSize(300, 200);
+			shown[0].setVisible(true);
+		});
+		return shown[0];
+	}
+
+	static SocketChannel connect() throws Exception {
+		UnixDomainSocketAddress address = UnixDomainSocketAddress.of("/tmp/MelvaRio.UIAutomation.JavaBridge." + ProcessHandle.current().pid());
+		for (int attempt = 0;; attempt++) {
+			try {
+				SocketChannel channel = SocketChannel.open(StandardProtocolFamily.UNIX);
+				channel.connect(address);
+				return channel;
+			} catch (java.io.IOException e) {
+				if (attempt > 50) throw e;
+				Thread.sleep(100);
+			}
+		}
+	}
+
+	static void send(SocketChannel channel, String message) throws Exception {
+		byte[] bytes = message.getBytes(StandardCharsets.UTF_8);
+		ByteBuffer out = ByteBuffer.allocate(4 + bytes.length).order(ByteOrder.nativeOrder());
+		out.putInt(bytes.length).put(bytes).flip();
+		while (out.hasRemaining()) channel.write(out);
+	}
+
+	static String receive(SocketChannel channel) throws Exception {
+		ByteBuffer length = readFully(channel, ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()));
+		return new String(readFully(channel, ByteBuffer.allocate(length.getInt())).array(), StandardCharsets.UTF_8);
+	}
+
+	static ByteBuffer readFully(SocketChannel channel, ByteBuffer buffer) throws Exception {
+		while (buffer.hasRemaining()) {
+			if (channel.read(buffer) < 0) throw new java.io.EOFException();
+		}
+		return buffer.flip();
+	}
+
+	static String request(SocketChannel channel, String message) throws Exception {
+		send(channel, message);
+		return receive(channel);
+	}
+
+	@Test
+	void twoClientsAreServedAtOnce() throws Exception {
+		try (SocketChannel first = connect(); SocketChannel second = connect()) {
+			send(first, ALL_WINDOWS);
+			send(second, ALL_WINDOWS);
+			assertTrue(receive(second).contains("\"Name\":\"Pipe test frame\""));
+			assertTrue(receive(first).contains("\"Name\":\"Pipe test frame\""));
+			assertTrue(request(first, ALL_WINDOWS).contains("\"Role\":\"frame\""));
+		}
+	}
+
+	@Test
+	void aClientThatGoesAwayLeavesTheServerServingNewClients() throws Exception {
+		try (SocketChannel leaving = connect()) {
+			leaving.write(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(100).put(new byte[0]).flip());
+		}
+		try (SocketChannel next = connect()) {
+			assertTrue(request(next, ALL_WINDOWS).contains("\"Name\":\"Pipe test frame\""));
+		}
+	}
+
+	@Test
+	void unknownAndMalformedRequestsAnswerNullAndTheConnectionGoesOn() throws Exception {
+		try (SocketChannel channel = connect()) {
+			assertEquals("null", request(channel, "{\"Request\":\"NoSuchRequest\",\"Params\":{}}"));
+			assertEquals("null", request(channel, "{not json"));
+			assertTrue(request(channel, ALL_WINDOWS).contains("\"Name\":\"Pipe test frame\""));
+		}
+	}
+
+	@Test
+	void windowsOpenedAfterTheStartAreRegistered() throws Exception {
+		JFrame later = showFrame("Opened later");
+		try (SocketChannel channel = connect()) {
+			String reply = "";
+			for (int attempt = 0; attempt < 50 && !reply.contains("Opened later"); attempt++) {
+				Thread.sleep(100);
+				reply = request(channel, ALL_WINDOWS);
+			}
+			assertTrue(reply.contains("\"Name\":\"Opened later\""), reply);
+		} finally {
+			SwingUtilities.invokeAndWait(() -> later.dispose());
+		}
+	}
+}
