@@ -103,9 +103,9 @@ public class Logger {
 		File directory = getLoggingDirectory();
 		directory.mkdirs();
 
-		// Yields "<yyyy-MM-dd>-java_automation.log" in the application folder, joined with a
-		// backslash. The date prefix is what removeExpiredFiles parses back.
-		return Utilities.getLocalApplicationPADFolder() + "\\" + formatter.format(date) + "-" + JAVA_LOG_FILE; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+		// Yields "<yyyy-MM-dd>-java_automation.log" in the application folder, joined with the
+		// platform's separator. The date prefix is what removeExpiredFiles parses back.
+		return Utilities.getLocalApplicationPADFolder() + File.separator + formatter.format(date) + "-" + JAVA_LOG_FILE; //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
 	}
 
 	private static File getLoggingDirectory() {

@@ -1,5 +1,6 @@
 package melvario.uiautomation;
 
+import java.io.File;
 import java.io.FileInputStream;
 import java.util.Properties;
 
@@ -37,7 +38,7 @@ public class Settings {
 	 */
 	private static String getApplicationProperty(String propertyName) {
 		try {
-			String appConfigPath = Utilities.getLocalApplicationPADFolder() + "\\" + JAVA_PROPERTIES_FILE; //$NON-NLS-1$
+			String appConfigPath = Utilities.getLocalApplicationPADFolder() + File.separator + JAVA_PROPERTIES_FILE; //$NON-NLS-1$
 			FileInputStream appFileStream = new FileInputStream(appConfigPath);
 			Properties mainProperties = new Properties();
 			mainProperties.load(appFileStream);

@@ -1,6 +1,7 @@
 package melvario.uiautomation;
 
 import java.awt.Rectangle;
+import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
@@ -341,7 +342,7 @@ public class Utilities {
      */
     public static String getLocalApplicationPADFolder() {
         try {
-            return System.getenv(JAVA_APPDATA) + "\\" + JAVA_MELVARIO_FOLDER;
+            return System.getenv(JAVA_APPDATA) + File.separator + JAVA_MELVARIO_FOLDER;
         } catch (Exception e) {
             return null;
         }

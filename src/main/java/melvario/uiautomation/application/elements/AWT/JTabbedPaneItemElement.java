@@ -55,9 +55,8 @@ public class JTabbedPaneItemElement implements IElement, IClickableElement{
 
     @Override
     public boolean isSameObject(IElement other) {
-        // Compares only against the wrapped element, so other must be that element's kind, not
-        // this wrapper.
-        return element.isSameObject(other);
+        // Another tab wrapper is compared through the element it wraps.
+        return element.isSameObject(other instanceof JTabbedPaneItemElement ? ((JTabbedPaneItemElement) other).element : other);
     }
 
     @Override

@@ -41,12 +41,13 @@ public class JTreeElement extends JAccessibleElement {
 	 * Path runs leaf first and root last, as built by JTreeItemElement.getPath, so it is walked
 	 * from the end. Each segment matches the first child whose text contains it, ignoring case.
 	 * For example, ["Leaf", "Folder"] finds "folder" under the root, then "leaf" under that. When
-	 * a segment has no match, the selection stays unchanged. The model's nodes must be
+	 * a segment has no match, the selection stays unchanged. When the tree shows its root, the last
+	 * segment is the root's own name and is skipped. The model's nodes must be
 	 * DefaultMutableTreeNode.
 	 */
 	public void setSelection(List<String> selectionPath) {
 		DefaultMutableTreeNode current = (DefaultMutableTreeNode)tree.getModel().getRoot();
-		for (int i = selectionPath.size() - 1; i >= 0; ) {
+		for (int i = selectionPath.size() - (tree.isRootVisible() ? 2 : 1); i >= 0; ) {
 			Enumeration<TreeNode> nodes = current.children();
 			boolean found = false;
 			while (nodes.hasMoreElements()) {
