@@ -55,7 +55,12 @@ public class JavaBridgePipeTest {
 	}
 
 	static SocketChannel connect() throws Exception {
-		UnixDomainSocketAddress address = UnixDomainSocketAddress.of("/tmp/MelvaRio.UIAutomation.JavaBridge." + ProcessHandle.current().pid());
+		return connect(ProcessHandle.current().pid());
+	}
+
+	/** A client of the pipe of the JVM with this process id. */
+	static SocketChannel connect(long pid) throws Exception {
+		UnixDomainSocketAddress address = UnixDomainSocketAddress.of("/tmp/MelvaRio.UIAutomation.JavaBridge." + pid);
 		for (int attempt = 0;; attempt++) {
 			try {
 				SocketChannel channel = SocketChannel.open(StandardProtocolFamily.UNIX);

@@ -4,13 +4,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
+import static melvario.uiautomation.Requests.id;
+import static melvario.uiautomation.Requests.name;
 
 import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.awt.Point;
-import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -39,7 +39,6 @@ import com.sun.jna.Native;
 import shaded.com.google.gson.JsonArray;
 import shaded.com.google.gson.JsonElement;
 import shaded.com.google.gson.JsonObject;
-import shaded.com.google.gson.JsonParser;
 
 /**
  * The requests on a Swing window, through AutomationMessageHandler.handle as the pipe calls it.
@@ -55,7 +54,7 @@ public class SwingRequestsTest {
 	static JCheckBox checkBox;
 	static AtomicInteger buttonPresses = new AtomicInteger();
 	static WindowsRegistry windowsRegistry = new WindowsRegistry();
-	static AutomationMessageHandler handler = new AutomationMessageHandler(windowsRegistry, new ComponentsRegistry());
+	static Requests requests = new Requests(windowsRegistry);
 	static String frameId;
 
 	@BeforeAll
@@ -124,39 +123,19 @@ public class SwingRequestsTest {
 	}
 
 	static String request(String name, String params) {
-		return handler.handle("{\"Request\":\"" + name + "\",\"Params\":" + params + "}");
+		return requests.request(name, params);
 	}
 
 	static JsonElement call(String name, String params) {
-		return JsonParser.parseString(request(name, params));
+		return requests.call(name, params);
 	}
 
 	static JsonElement call(String name, String id, String moreParams) {
-		return call(name, "{\"Id\":\"" + id + "\"" + moreParams + "}");
+		return requests.call(name, id, moreParams);
 	}
 
-	static String id(JsonElement info) {
-		return info.getAsJsonObject().get("Id").getAsString();
-	}
-
-	static String name(JsonElement info) {
-		return info.getAsJsonObject().get("Name").getAsString();
-	}
-
-	/** The Id of the first element with this name, walking the frame's children as a client does. */
 	static String find(String elementName) {
-		Deque<String> ids = new ArrayDeque<>();
-		ids.add(frameId);
-		while (!ids.isEmpty()) {
-			for (JsonElement child : call("GetElementChildrenRequest", ids.poll(), "").getAsJsonArray()) {
-				JsonElement childName = child.getAsJsonObject().get("Name");
-				if (childName != null && childName.getAsString().equals(elementName)) {
-					return id(child);
-				}
-				ids.add(id(child));
-			}
-		}
-		throw new AssertionError("No element named " + elementName);
+		return requests.find(frameId, "Name", elementName);
 	}
 
 	static <T> T onEventThread(Callable<T> callable) throws Exception {

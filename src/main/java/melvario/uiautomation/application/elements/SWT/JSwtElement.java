@@ -198,7 +198,7 @@ public class JSwtElement implements IElement, IClickableElement {
 
 	@Override
 	public boolean hasChildren() {
-		return swtWidget.getChildren().size() > 0;
+		return getChildren().size() > 0;
 	}
 
 	@Override

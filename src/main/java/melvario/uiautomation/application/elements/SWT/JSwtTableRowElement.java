@@ -192,13 +192,14 @@ public class JSwtTableRowElement implements IElement,ICollectionElement {
     @Override
     public IElement getChildAt(int index) 
     {
-        if(index < 0 || index > table.getItemCount() - 1)
+        // The cell of this row at column index, as getChildren builds it; null past the last column.
+        List<IElement> children = getChildren();
+        if(index < 0 || index > children.size() - 1)
         {
             return null;
         }
 
-        SwtTableItem swtTableItem = table.getItem(index);
-        return new JSwtTableItemElement(this, swtTableItem, index);
+        return children.get(index);
     }
 
     @Override
