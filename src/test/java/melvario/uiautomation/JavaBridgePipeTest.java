@@ -12,13 +12,13 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 
 import javax.swing.JFrame;
-
-import com.sun.java.accessibility.util.EventQueueMonitor;
 import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+
+import com.sun.java.accessibility.util.EventQueueMonitor;
 
 /**
  * The agent as JavaBridge starts it, with the native stand-in, and clients over its Unix socket.
@@ -111,7 +111,7 @@ public class JavaBridgePipeTest {
 	@Test
 	void aClientThatGoesAwayLeavesTheServerServingNewClients() throws Exception {
 		try (SocketChannel leaving = connect()) {
-			leaving.write(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(100).put(new byte[0]).flip());
+			leaving.write(ByteBuffer.allocate(4).order(ByteOrder.nativeOrder()).putInt(100).flip());
 		}
 		try (SocketChannel next = connect()) {
 			assertTrue(request(next, ALL_WINDOWS).contains("\"Name\":\"Pipe test frame\""));

@@ -121,8 +121,8 @@ public class SwtRequestsTest {
 		assertEquals("Three", name(listItems.get(2)));
 		JsonArray toolItems = call("GetElementChildrenRequest", find("org.eclipse.swt.widgets.ToolBar"), "").getAsJsonArray();
 		assertEquals(2, toolItems.size());
-		String comboList = call("GetElementChildrenRequest", find("com.att.gps.framework.controls.ComboControl"), "").toString();
-		assertTrue(comboList.contains("\"Name\":\"Green\"") || comboList.contains("\"Role\":\"list\""), comboList);
+		String comboChildren = call("GetElementChildrenRequest", find("com.att.gps.framework.controls.ComboControl"), "").toString();
+		assertTrue(comboChildren.contains("\"Role\":\"list\""), comboChildren);
 		String popupMenu = id(call("GetParentRequest", findNamed("Paste"), ""));
 		assertEquals("Copy", name(call("GetElementChildrenRequest", popupMenu, "").getAsJsonArray().get(0)));
 	}
