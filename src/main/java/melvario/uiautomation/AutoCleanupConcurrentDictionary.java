@@ -25,7 +25,7 @@ public class AutoCleanupConcurrentDictionary<K, V> {
 	 */
 	private final Map<K, Long> timestampMap;
 	private final ReadWriteLock lock = new ReentrantReadWriteLock();
-	private final ScheduledExecutorService expirationExecutor = Executors.newSingleThreadScheduledExecutor();
+	private final ScheduledExecutorService expirationExecutor = Executors.newSingleThreadScheduledExecutor(Utilities::newDaemonThread);
 	private int entryExpirationTime;
 	private int minimumSize;
 

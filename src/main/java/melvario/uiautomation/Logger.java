@@ -22,7 +22,7 @@ public class Logger {
 	private static boolean enableConsoleLogging = Settings.getConsoleLogging();
 	private static int fileRetentionDays = Settings.getLogFilesRetentionDays();
 
-	private static final ScheduledExecutorService expirationExecutor = Executors.newSingleThreadScheduledExecutor();
+	private static final ScheduledExecutorService expirationExecutor = Executors.newSingleThreadScheduledExecutor(Utilities::newDaemonThread);
 
 	static {
 		// A retention of zero or less disables deletion of log files.

@@ -39,10 +39,10 @@ public class Settings {
 	private static String getApplicationProperty(String propertyName) {
 		try {
 			String appConfigPath = Utilities.getLocalApplicationPADFolder() + File.separator + JAVA_PROPERTIES_FILE; //$NON-NLS-1$
-			FileInputStream appFileStream = new FileInputStream(appConfigPath);
 			Properties mainProperties = new Properties();
-			mainProperties.load(appFileStream);
-			appFileStream.close();
+			try (FileInputStream appFileStream = new FileInputStream(appConfigPath)) {
+				mainProperties.load(appFileStream);
+			}
 
 			return mainProperties.getProperty(propertyName);
 		} catch (Exception e) { // NOSONAR

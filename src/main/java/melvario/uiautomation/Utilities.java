@@ -186,11 +186,11 @@ public class Utilities {
                 parent = skipMenuElements(parent);
             }
 
-            if (isTreeNode(parent)) {
+            if (parent != null && isTreeNode(parent)) {
                 parent = skipTreeNodes(parent);
             }
 
-            if (parent.getRole().equals(AccessibleRole.COMBO_BOX.toDisplayString(Locale.US))) {
+            if (parent != null && parent.getRole().equals(AccessibleRole.COMBO_BOX.toDisplayString(Locale.US))) {
                 parent = parent.getParent();
             }
 
@@ -323,6 +323,16 @@ public class Utilities {
         } while (!isTree(parent));
 
         return parent;
+    }
+
+    /**
+     * A daemon thread, so that the agent's own threads do not keep the JVM alive once the
+     * application ends.
+     */
+    public static Thread newDaemonThread(Runnable runnable) {
+        Thread thread = new Thread(runnable);
+        thread.setDaemon(true);
+        return thread;
     }
 
     public static boolean isNullOrWhiteSpace(String str) {

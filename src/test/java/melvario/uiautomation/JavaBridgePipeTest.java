@@ -4,12 +4,16 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.event.WindowEvent;
+import java.io.File;
 import java.net.StandardProtocolFamily;
 import java.net.UnixDomainSocketAddress;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 import javax.swing.SwingUtilities;
@@ -125,6 +129,25 @@ public class JavaBridgePipeTest {
 			assertEquals("null", request(channel, "{not json"));
 			assertTrue(request(channel, ALL_WINDOWS).contains("\"Name\":\"Pipe test frame\""));
 		}
+	}
+
+	@Test
+	void theBridgeStartedWithTheLibraryOnItsPathLetsTheJvmEnd() throws Exception {
+		Path appData = Files.createTempDirectory(Path.of("target"), "appdata");
+		Path folder = Files.createDirectories(appData.resolve("MelvaRio.JavaBridge"));
+		Files.writeString(folder.resolve("automationConfig.properties"), "logging.enableconsole=true\n");
+		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
+				"-Djava.library.path=" + new File(System.getProperty("nativeLibrary")).getAbsoluteFile().getParent(),
+				"-cp", System.getProperty("java.class.path"), JavaBridge.class.getName());
+		builder.environment().put("APPDATA", appData.toAbsolutePath().toString());
+		Path console = appData.resolve("console.txt");
+		Process process = builder.redirectErrorStream(true).redirectOutput(console.toFile()).start();
+		try {
+			assertTrue(process.waitFor(30, TimeUnit.SECONDS), "The JVM is still running");
+		} finally {
+			process.destroy();
+		}
+		assertTrue(Files.readString(console).contains("Java Bridge Initialization completed successfully."));
 	}
 
 	@Test

@@ -3,6 +3,7 @@ package melvario.uiautomation;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 import static melvario.uiautomation.Requests.id;
 import static melvario.uiautomation.Requests.name;
@@ -16,7 +17,9 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
+import javax.swing.JDesktopPane;
 import javax.swing.JFrame;
+import javax.swing.JInternalFrame;
 import javax.swing.JLabel;
 import javax.swing.JList;
 import javax.swing.JPanel;
@@ -27,6 +30,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 import javax.swing.JTree;
 import javax.swing.SwingUtilities;
+import javax.swing.table.TableColumn;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
 
@@ -39,6 +43,9 @@ import com.sun.jna.Native;
 import shaded.com.google.gson.JsonArray;
 import shaded.com.google.gson.JsonElement;
 import shaded.com.google.gson.JsonObject;
+
+import melvario.uiautomation.application.requests.GetFocusedElementRequest;
+import melvario.uiautomation.application.requests.GetFocusedElementRequestHandler;
 
 /**
  * The requests on a Swing window, through AutomationMessageHandler.handle as the pipe calls it.
@@ -104,6 +111,17 @@ public class SwingRequestsTest {
 			panel.add(tabs);
 			panel.add(button);
 			panel.add(checkBox);
+			// A label to the left with a nearer one to the right, and one above with a nearer one below
+			panel.add(labelsPanel("leftLabelPanel", new JLabel("Right"), 115, 0, new JLabel("Left"), 0, 0, 70, 0));
+			panel.add(labelsPanel("aboveLabelPanel", new JLabel("Below"), 0, 70, new JLabel("Above"), 0, 0, 0, 40));
+			JDesktopPane desktop = new JDesktopPane();
+			desktop.setPreferredSize(new Dimension(150, 100));
+			JInternalFrame untitled = new JInternalFrame();
+			untitled.setTitle(null);
+			untitled.setBounds(0, 0, 140, 90);
+			untitled.setVisible(true);
+			desktop.add(untitled);
+			panel.add(desktop);
 			frame.getContentPane().add(panel, BorderLayout.CENTER);
 			frame.pack();
 			frame.setVisible(true);
@@ -115,6 +133,21 @@ public class SwingRequestsTest {
 				frameId = id(window);
 			}
 		}
+	}
+
+	/** A list with two labels beside it, the first child of the panel being the nearer one. */
+	static JPanel labelsPanel(String name, JLabel first, int firstX, int firstY, JLabel second, int secondX, int secondY, int listX, int listY) {
+		JPanel labels = new JPanel(null);
+		labels.getAccessibleContext().setAccessibleName(name);
+		labels.setPreferredSize(new Dimension(150, 100));
+		first.setBounds(firstX, firstY, 30, 20);
+		second.setBounds(secondX, secondY, 20, 20);
+		JList<String> list = new JList<>(new String[] { "a" });
+		list.setBounds(listX, listY, 40, 20);
+		labels.add(first);
+		labels.add(second);
+		labels.add(list);
+		return labels;
 	}
 
 	@AfterAll
@@ -226,6 +259,42 @@ public class SwingRequestsTest {
 	}
 
 	@Test
+	void getElementInfoNamesAListByTheNearestLabelToItsLeftOrAbove() {
+		assertEquals("Left", virtualNameOfTheList("leftLabelPanel"));
+		assertEquals("Above", virtualNameOfTheList("aboveLabelPanel"));
+	}
+
+	static String virtualNameOfTheList(String panelName) {
+		for (JsonElement child : call("GetElementChildrenRequest", find(panelName), "").getAsJsonArray()) {
+			if (child.getAsJsonObject().get("Role").getAsString().equals("list")) {
+				JsonElement virtualName = child.getAsJsonObject().get("VirtualName");
+				return virtualName == null ? null : virtualName.getAsString();
+			}
+		}
+		throw new AssertionError("No list in " + panelName);
+	}
+
+	@Test
+	void getElementInfoOfAHeaderItemWhoseColumnWasRemoved() throws Exception {
+		String sizeHeader = find("Size");
+		TableColumn size = onEventThread(() -> table.getColumnModel().getColumn(1));
+		SwingUtilities.invokeAndWait(() -> table.removeColumn(size));
+		try {
+			JsonObject info = call("GetElementInfoRequest", sizeHeader, "").getAsJsonObject();
+			assertEquals("", info.get("States").getAsString());
+			assertEquals(0, info.get("ClassNames").getAsJsonArray().size());
+		} finally {
+			SwingUtilities.invokeAndWait(() -> table.addColumn(size));
+		}
+	}
+
+	@Test
+	void getElementChildrenListsTheTitlePaneOfAnUntitledInternalFrame() {
+		String internalFrame = requests.find(frameId, "Role", "internal frame");
+		assertTrue(request("GetElementChildrenRequest", "{\"Id\":\"" + internalFrame + "\"}").contains("\"Role\":\"title pane\""));
+	}
+
+	@Test
 	void getElementVisibleRectangleClipsByTheScrolledViewport() throws Exception {
 		JsonObject hidden = call("GetElementVisibleRectangleRequest", id(call("GetChildAtRequest", find("itemsList"), ",\"Index\":0")), "").getAsJsonObject();
 		assertTrue(hidden.get("height").getAsInt() <= 0, hidden.toString());
@@ -257,6 +326,13 @@ public class SwingRequestsTest {
 		TreePath fruits = onEventThread(() -> tree.getPathForRow(1));
 		assertTrue(call("ExpandCollapseTreeNodeRequest", find("Fruits"), ",\"Expand\":true").getAsBoolean());
 		assertTrue(onEventThread(() -> tree.isExpanded(fruits)));
+		// A node already in the requested state stays in it.
+		assertTrue(call("ExpandCollapseTreeNodeRequest", find("Fruits"), ",\"Expand\":true").getAsBoolean());
+		assertTrue(onEventThread(() -> tree.isExpanded(fruits)));
+		assertTrue(call("ExpandCollapseTreeNodeRequest", find("Fruits"), ",\"Expand\":false").getAsBoolean());
+		assertFalse(onEventThread(() -> tree.isExpanded(fruits)));
+		assertTrue(call("ExpandCollapseTreeNodeRequest", find("Fruits"), ",\"Expand\":false").getAsBoolean());
+		assertFalse(onEventThread(() -> tree.isExpanded(fruits)));
 	}
 
 	@Test
@@ -314,6 +390,10 @@ public class SwingRequestsTest {
 		assertEquals("false", request("SimulateClickRequest", unknown));
 		assertEquals("false", request("TryFocusElementRequest", unknown));
 		assertEquals("false", request("IsSameObjectRequest", "{\"Id1\":\"no-such-id\",\"Id2\":\"no-such-id\"}"));
+		assertEquals("false", request("ExpandCollapseTreeNodeRequest", "{\"Id\":\"no-such-id\",\"Expand\":true}"));
+		GetFocusedElementRequest unknownHandle = new GetFocusedElementRequest();
+		unknownHandle.Handle = 12345;
+		assertNull(new GetFocusedElementRequestHandler(windowsRegistry, new ComponentsRegistry()).handle(unknownHandle));
 	}
 
 	@Test

@@ -57,8 +57,7 @@ public class JavaBridgeAgent {
 
         logger.info(agentArgs);
         // Only the first comma-separated argument reaches the bridge. For example, "a,b" passes
-        // "a".
-        var args = agentArgs.split(",");
-        new JavaBridge(args[0]);
+        // "a". With no argument the bridge loads the library by name, as premain does.
+        new JavaBridge(agentArgs == null ? null : agentArgs.split(",")[0]);
     }
 }

@@ -32,7 +32,7 @@ public class VirtualNameHelper {
 	/**
 	 * Tries each source in turn and returns the first non-null result, so reordering the steps
 	 * changes which name wins. SWT elements and elements that are not JAccessibleElement get null.
-	 * Any exception, such as an empty child list, is logged and gives null.
+	 * Any exception, such as a sibling without bounds, is logged and gives null.
 	 */
 	public static String getVirtualName(IElement element) {
 		try {
@@ -208,10 +208,9 @@ public class VirtualNameHelper {
 
 	/**
 	 * Returns the sibling whose left edge is nearest among those ending at or before the element's
-	 * left edge. The search starts from the first child, which is returned if nothing qualifies,
-	 * and null is returned when there is no parent. For example, with the element at x=100, a
-	 * first child at x=10 and a label at x=60 of width 30, the label ends at 90 <= 100 and is 40
-	 * away against 90, so the label wins.
+	 * left edge, or null when none does or there is no parent. For example, with the element at
+	 * x=100, a sibling at x=10 and a label at x=60 of width 30, the label ends at 90 <= 100 and is
+	 * 40 away against 90, so the label wins.
 	 */
 	private static IElement findLeftSibling(IElement element) {
 		IElement parent = element.getParent();
@@ -219,8 +218,6 @@ public class VirtualNameHelper {
 
 		if (parent != null) {
 			var siblings = parent.getChildren();
-			// set siblings.get(0) as nearest sibling and work your way up from there.
-			nearestSibling = siblings.get(0);
 
 			for (var sibling : siblings) {
 				if (!sibling.isSameObject(element)) {
@@ -231,7 +228,7 @@ public class VirtualNameHelper {
 					// 2. Closer than previous nearest sibling
 					if (siblingBounds.x + siblingBounds.width <= elementBounds.x) {
 						int newXdiff = elementBounds.x - siblingBounds.x;
-						int oldXdiff = elementBounds.x - nearestSibling.getBounds().x;
+						int oldXdiff = nearestSibling == null ? Integer.MAX_VALUE : elementBounds.x - nearestSibling.getBounds().x;
 						if (Math.abs(newXdiff) < Math.abs(oldXdiff)) {
 							nearestSibling = sibling;
 						}
@@ -244,7 +241,7 @@ public class VirtualNameHelper {
 
 	/**
 	 * Same rule on the y axis. Candidates must end at or above the element's top, and the nearest
-	 * top edge wins. The first child is the fallback.
+	 * top edge wins.
 	 */
 	private static IElement findAboveSibling(IElement element) {
 		IElement parent = element.getParent();
@@ -252,8 +249,6 @@ public class VirtualNameHelper {
 
 		if (parent != null) {
 			var siblings = parent.getChildren();
-			// set siblings.get(0) as nearest sibling and work your way up from there.
-			nearestSibling = siblings.get(0);
 
 			for (var sibling : siblings) {
 				if (!sibling.isSameObject(element)) {
@@ -264,7 +259,7 @@ public class VirtualNameHelper {
 					// 2. Closer than previous nearest sibling
 					if (siblingBounds.y + siblingBounds.height <= elementBounds.y) {
 						int newYdiff = elementBounds.y - siblingBounds.y;
-						int oldYdiff = elementBounds.y - nearestSibling.getBounds().y;
+						int oldYdiff = nearestSibling == null ? Integer.MAX_VALUE : elementBounds.y - nearestSibling.getBounds().y;
 						if (Math.abs(newYdiff) < Math.abs(oldYdiff)) {
 							nearestSibling = sibling;
 						}

@@ -6,6 +6,7 @@ import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
 
 import melvario.uiautomation.Logger;
+import melvario.uiautomation.Utilities;
 
 /**
  * One pipe instance serving a single client. The handle comes from Create in the constructor, and
@@ -47,11 +48,14 @@ public class NamedPipeServer {
 
         boolean connected =  Connect(handle);
 
-        if (!connected) return false;
+        if (!connected) {
+            Close(handle);
+            return false;
+        }
 
         logger.info("Client successfully conncted");
 
-        new Thread(new Runnable() {
+        Utilities.newDaemonThread(new Runnable() {
             @Override
             public void run() {
                 PipeLoop();

@@ -1,6 +1,10 @@
 package melvario.uiautomation.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import melvario.uiautomation.Utilities;
 
 /**
  * Keeps one pipe waiting at all times. Each connected pipe runs on its own thread while the loop
@@ -9,14 +13,15 @@ import java.util.ArrayList;
 public class ServerPool implements ServerClosedListener {
     private MessageHandler messageHandler;
 
-    private ArrayList<NamedPipeServer> servers = new ArrayList<>();
+    // Changed by the pool thread and by each closing pipe's thread.
+    private List<NamedPipeServer> servers = Collections.synchronizedList(new ArrayList<>());
 
     public ServerPool(MessageHandler mh) {
         this.messageHandler = mh;
     }
 
     public void Start() {
-        new Thread(new Runnable() {
+        Utilities.newDaemonThread(new Runnable() {
             @Override
             public void run() {
                 PoolLoop();
@@ -25,14 +30,16 @@ public class ServerPool implements ServerClosedListener {
     }
 
     /**
-     * Never returns. A failed wait drops that server and the loop retries.
+     * Never returns. A failed wait drops that server and the loop retries. The server is listed
+     * before its client can close it, so a quick close still removes it.
      */
     public void PoolLoop() {
         while (true) {
             NamedPipeServer server = new NamedPipeServer(messageHandler, this);
+            servers.add(server);
             boolean waitResult = server.WaitForClient();
-            if (waitResult) {
-                servers.add(server);
+            if (!waitResult) {
+                servers.remove(server);
             }
         }
     }

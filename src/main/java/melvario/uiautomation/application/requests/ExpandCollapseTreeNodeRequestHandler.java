@@ -3,6 +3,7 @@ package melvario.uiautomation.application.requests;
 import java.lang.reflect.Method;
 
 import javax.accessibility.Accessible;
+import javax.accessibility.AccessibleState;
 
 import melvario.uiautomation.ComponentsRegistry;
 import melvario.uiautomation.Logger;
@@ -35,7 +36,10 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
         }
         else
         {
-            // Any element that is not an SWT tree item is treated as an AWT accessible element.
+            // An unknown Id, or an element that is neither an SWT tree item nor an AWT accessible
+            // element, gives false.
+            if (!(element instanceof JAccessibleElement))
+                return false;
             JAccessibleElement acc = (JAccessibleElement) element;
             Accessible accessible = acc.getAccessible();
             boolean result = false;
@@ -43,6 +47,10 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
             // others return false.
             if (accessible.getClass().getName().contains("AccessibleJTreeNode"))
             {
+                // Action 0 toggles the node, so a node already in the requested state is left as
+                // it is.
+                if (accessible.getAccessibleContext().getAccessibleStateSet().contains(AccessibleState.EXPANDED) == request.Expand)
+                    return true;
                 try
                 {
                     // Looked up by name with an int parameter; action 0 is invoked and its Boolean

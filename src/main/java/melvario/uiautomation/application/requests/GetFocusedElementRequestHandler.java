@@ -40,8 +40,9 @@ public class GetFocusedElementRequestHandler implements IRequestHandler<JavaElem
         }
         else
         {
+            // A handle that is not registered gives no element.
             Window window = windowsRegistry.getWindow(request.Handle);
-            element = AccessibleElementsFactory.create(null, (Accessible) window.getFocusOwner(), 0);
+            element = window == null ? null : AccessibleElementsFactory.create(null, (Accessible) window.getFocusOwner(), 0);
         }
         
         if (element == null)

@@ -29,10 +29,10 @@ public class JInternalFrameTitlePane extends JTranslatorElement {
 	@Override
 	public String getName() {
         // When the pane itself has no name, the trimmed title of the enclosing internal frame is
-        // used instead.
+        // used instead; a frame without a title leaves the name null.
         var name = basicInternalFrameTitlePane.getName();
         if (name == null) {
-            if (container instanceof JInternalFrame) {
+            if (container instanceof JInternalFrame && ((JInternalFrame) container).getTitle() != null) {
                 var internalFrame = (JInternalFrame) container;
                 return internalFrame.getTitle().trim();
             }

@@ -43,6 +43,9 @@ public class JListElement extends JAccessibleElement implements ICollectionEleme
                 continue;
 
             JAccessibleElement element = AccessibleElementsFactory.create(this, child, 0);
+            if (element == null)
+                continue;
+
             Rectangle itemBounds = element.getBounds();
             if (itemBounds == null)
                 continue;

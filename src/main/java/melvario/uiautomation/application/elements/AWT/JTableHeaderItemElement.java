@@ -98,12 +98,17 @@ public class JTableHeaderItemElement implements IElement {
 
 	@Override
 	public String getStates() {
-		return Utilities.getStatesAsString(getCurrentAccessibleContext().getAccessibleStateSet());
+		AccessibleContext acn = getCurrentAccessibleContext();
+		if (acn != null)
+			return Utilities.getStatesAsString(acn.getAccessibleStateSet());
+		else
+			return "";
 	}
 
 	@Override
 	public List<String> getClassNames() {
-		return Utilities.getClassNamesHierarchy(header.getColumnModel().getColumn(columnIndex));
+		TableColumnModel tcm = header.getColumnModel();
+		return Utilities.getClassNamesHierarchy(columnIndex < tcm.getColumnCount() ? tcm.getColumn(columnIndex) : null);
 	}
 
 	@Override

@@ -187,9 +187,9 @@ public class JTableRowElement implements IElement, ICollectionElement {
 		// While this cell is edited, the editor component stands in for the cell. The plain cell
 		// is used when the factory gives no element.
 		if (rowIndex == table.getEditingRow() && columnIndex == table.getEditingColumn()) {
-			Accessible editorComponent = (Accessible)table.getEditorComponent();
+			java.awt.Component editorComponent = table.getEditorComponent();
 			if (editorComponent instanceof Accessible) {				
-				child = AccessibleElementsFactory.create(this, editorComponent, 0);
+				child = AccessibleElementsFactory.create(this, (Accessible)editorComponent, 0);
 				if (child != null)
 					return child;
 			}
