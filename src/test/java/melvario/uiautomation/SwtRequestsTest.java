@@ -180,11 +180,33 @@ public class SwtRequestsTest {
 		assertTrue(lastLine.get("height").getAsInt() <= 0 || lastLine.get("width").getAsInt() <= 0, lastLine.toString());
 	}
 
+	static boolean isSameObject(String id1, String id2) {
+		return requests.call("IsSameObjectRequest", "{\"Id1\":\"" + id1 + "\",\"Id2\":\"" + id2 + "\"}").getAsBoolean();
+	}
+
 	@Test
-	void isSameObjectMatchesTwoWrappersOfOneWidget() {
+	void isSameObjectMatchesTwoWrappersOfOneWidgetOrItem() {
 		String combo = find("org.eclipse.swt.widgets.Combo");
-		assertTrue(requests.call("IsSameObjectRequest", "{\"Id1\":\"" + combo + "\",\"Id2\":\"" + find("org.eclipse.swt.widgets.Combo") + "\"}").getAsBoolean());
-		assertFalse(requests.call("IsSameObjectRequest", "{\"Id1\":\"" + combo + "\",\"Id2\":\"" + find("org.eclipse.swt.widgets.Text") + "\"}").getAsBoolean());
+		assertTrue(isSameObject(combo, find("org.eclipse.swt.widgets.Combo")));
+		assertFalse(isSameObject(combo, find("org.eclipse.swt.widgets.Text")));
+		String red = requests.find(combo, "Name", "Red");
+		assertTrue(isSameObject(red, requests.find(combo, "Name", "Red")));
+		assertFalse(isSameObject(red, requests.find(combo, "Name", "Green")));
+		// Two rows of one list with the same text
+		String list = find("org.eclipse.swt.widgets.List");
+		onUserInterface(() -> {
+			widget(List.class).setItem(5, "One");
+			return null;
+		});
+		try {
+			assertTrue(isSameObject(childAt(list, 0), childAt(list, 0)));
+			assertFalse(isSameObject(childAt(list, 0), childAt(list, 5)));
+		} finally {
+			onUserInterface(() -> {
+				widget(List.class).setItem(5, "Six");
+				return null;
+			});
+		}
 	}
 
 	@Test
@@ -211,11 +233,12 @@ public class SwtRequestsTest {
 	}
 
 	@Test
-	void getAccessibleTextReadsTextAndStyledText() {
+	void getAccessibleTextReadsTextStyledTextAndTableRows() {
 		String text = onUserInterface(() -> widget(Text.class).getText());
 		assertEquals("\"" + text + "\"", request("GetAccessibleTextRequest", "{\"Id\":\"" + find("org.eclipse.swt.widgets.Text") + "\"}"));
 		String styledText = onUserInterface(() -> widget(StyledText.class).getText());
 		assertEquals("\"" + styledText + "\"", request("GetAccessibleTextRequest", "{\"Id\":\"" + find("org.eclipse.swt.custom.StyledText") + "\"}"));
+		assertEquals("\"[b, 2]\"", request("GetAccessibleTextRequest", "{\"Id\":\"" + childAt(find("org.eclipse.swt.widgets.Table"), 1) + "\"}"));
 	}
 
 	@Test

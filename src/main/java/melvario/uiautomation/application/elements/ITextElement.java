@@ -8,8 +8,8 @@ public interface ITextElement {
    * Sets the accessible text for a text element.
    *
    * @param text - the text to set the element to
-   * @param replaceText - if it should replace the previous text or append the new text
+   * @param append - if it should append the new text to the previous text instead of replacing it
    * @return true if successful
    */
-  public boolean setAccessibleText(String text, boolean replaceText);
+  public boolean setAccessibleText(String text, boolean append);
 }

@@ -41,6 +41,7 @@ public class SwtComposite extends SwtScrollable{
 			}
 			return result;
 		} catch (Exception e) {
+			logger.error(e);
 			return new ArrayList<SwtWidget>();
 		}
 	}

@@ -41,9 +41,11 @@ public class SwtStyledText extends SwtComposite implements ISwtText
     public String getText()
     {
     	try	{
-    		// Exceptions here are dropped without logging, and null comes back.
+    		// A failure is logged, and null comes back.
     		return (String) methStyledTextGetText.invoke(composite, null);
-    	} catch (Exception e) {}
+    	} catch (Exception e) {
+    		logger.error(e);
+    	}
     	
     	return null;
     }
@@ -63,9 +65,11 @@ public class SwtStyledText extends SwtComposite implements ISwtText
     public boolean getEditable()
     {
     	try {
-    		// Exceptions are dropped unlogged. False then makes the widget read as not editable.
+    		// A failure is logged, and false then makes the widget read as not editable.
     		return (Boolean) methStyledTextGetEditable.invoke(composite, null);
-    	} catch (Exception e) {}
+    	} catch (Exception e) {
+    		logger.error(e);
+    	}
     	return false;
     }
     

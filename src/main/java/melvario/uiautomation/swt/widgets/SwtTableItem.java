@@ -79,10 +79,10 @@ public class SwtTableItem extends SwtItem {
      *
      * @return parent
      */
-    public SwtToolBar getParent() {
+    public SwtTable getParent() {
         try {
             Object swtObject = methTableItemGetParent.invoke(item);
-            return new SwtToolBar(swtObject);
+            return new SwtTable(swtObject);
         } catch (Exception e) {
             logger.error(e);
             return null;

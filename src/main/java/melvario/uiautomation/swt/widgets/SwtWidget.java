@@ -85,7 +85,8 @@ public class SwtWidget {
     }
 
     /**
-     * Two wrappers are equal when they wrap equal SWT objects, whatever wrapper class each one is.
+     * Two wrappers are equal when they wrap equal SWT objects, whatever wrapper class each one is;
+     * their hash codes are the wrapped objects' hash codes.
      */
     @Override
     public boolean equals(Object o) {
@@ -94,5 +95,10 @@ public class SwtWidget {
         } else {
             return false;
         }
+    }
+
+    @Override
+    public int hashCode() {
+        return widget.hashCode();
     }
 }

@@ -108,7 +108,7 @@ public class JSwtComboboxItemElement implements IElement {
 	public boolean isSameObject(IElement other) {
 
 		if (other instanceof JSwtComboboxItemElement) {
-			return swtCombo.equals(((JSwtComboboxItemElement) other).swtCombo);
+			return swtCombo.equals(((JSwtComboboxItemElement) other).swtCombo) && index == ((JSwtComboboxItemElement) other).index;
 		}
 		return false;
 	}

@@ -188,6 +188,8 @@ public class JSwtElement implements IElement, IClickableElement {
 
 	@Override
 	public String getType() {
+		if(swtWidget == null)
+			return null;
 		return swtWidget.getClassName();
 	}
 

@@ -110,10 +110,10 @@ public class JSwtListItemElement implements IElement, IClickableElement {
 
 	@Override
 	public boolean isSameObject(IElement other) {
-		// Items are matched by text alone; the index and the owning list are not compared.
+		// Items are matched by their list, index and text.
 		if (other instanceof JSwtListItemElement) {
 			JSwtListItemElement otherElement = (JSwtListItemElement) other;
-			return otherElement.getName().equals(getName());
+			return swtList.equals(otherElement.swtList) && index == otherElement.index && otherElement.getName().equals(getName());
 		}
 		return false;
 	}

@@ -167,9 +167,9 @@ public class JSwtTableRowElement implements IElement,ICollectionElement {
         List<IElement> children = getChildren();
         for (IElement jElement : children)
         {
-            text.add(jElement.getName());
+            text.add(jElement.getAccessibleText());
         }
-        // List.toString gives the form "[a, b]", and a null cell name appears as "null".
+        // List.toString gives the form "[a, b]", and a null cell text appears as "null".
         return text.toString();
     }
 

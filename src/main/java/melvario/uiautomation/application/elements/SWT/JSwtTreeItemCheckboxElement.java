@@ -41,8 +41,10 @@ public class JSwtTreeItemCheckboxElement implements IElement,IClickableElement
 	{
         // The bounds are derived from the tree item's bounds and the parent's bounds
         Rectangle siblingBounds = treeItemElementSibling.getBounds();
-        // Both bounds must be non-null. JSwtTreeItemElement.getBounds returns null on failure.
+        // JSwtTreeItemElement.getBounds returns null on failure, and then so does this.
         Rectangle parentBounds = parent.getBounds();
+        if (siblingBounds == null || parentBounds == null)
+            return null;
 
         final int y = siblingBounds.y;
         int width = 0;

@@ -64,7 +64,7 @@ public class JSwtTreeItemElement extends JSwtElement
 
         // if size is 0 then it is not visible
         Rectangle rectangle = getBounds();
-        if(rectangle.height > 0 && rectangle.width > 0)
+        if(rectangle != null && rectangle.height > 0 && rectangle.width > 0)
             states.add("visible");
         
         // "expandable" depends only on the child count and is independent of "expanded".
