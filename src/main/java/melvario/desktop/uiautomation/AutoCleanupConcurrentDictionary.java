@@ -26,7 +26,12 @@ public class AutoCleanupConcurrentDictionary<K, V> {
     public AutoCleanupConcurrentDictionary(int minimumSize, int entryExpirationTimeMs) {
         dictionary = new HashMap<>();
         this.lock = new ReentrantReadWriteLock();
-        this.expirationExecutor = Executors.newSingleThreadScheduledExecutor();
+        // A daemon thread, so the sweep does not keep the JVM alive.
+        this.expirationExecutor = Executors.newSingleThreadScheduledExecutor(runnable -> {
+            Thread thread = new Thread(runnable);
+            thread.setDaemon(true);
+            return thread;
+        });
 
         this.minimumSize = minimumSize;
         entryExpirationTime = entryExpirationTimeMs;

@@ -1,18 +1,21 @@
 package MelvaRio.desktop.uiautomation.server;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Pool of connected clients
  */
 public class ServerPool implements ServerClosedListener
 {
-    private ArrayList<NamedPipeServer> servers;
+    private List<NamedPipeServer> servers;
     private MessageHandler messageHandler;
 
     public ServerPool(MessageHandler mh)
     {
-        this.servers = new ArrayList<>();
+        // Changed by the pool thread and by each closing pipe's thread.
+        this.servers = Collections.synchronizedList(new ArrayList<>());
         this.messageHandler = mh;
     }
 
@@ -29,15 +32,17 @@ public class ServerPool implements ServerClosedListener
 
     /**
      * Each pass blocks in WaitForClient. A server that fails to connect is dropped and a fresh one
-     * is created.
+     * is created. The server is listed before its client can close it, so a quick close still
+     * removes it.
      */
     public void PoolLoop()
     {
         while(true)
         {
             NamedPipeServer server = new NamedPipeServer(this.messageHandler, this);
-            if (server.WaitForClient())
-                this.servers.add(server);
+            this.servers.add(server);
+            if (!server.WaitForClient())
+                this.servers.remove(server);
         }
     }
 

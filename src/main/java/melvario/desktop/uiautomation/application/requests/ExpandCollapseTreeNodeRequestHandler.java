@@ -9,6 +9,7 @@ import MelvaRio.desktop.uiautomation.application.elements.SWT.JSwtTreeItemElemen
 import java.lang.reflect.Method;
 
 import javax.accessibility.Accessible;
+import javax.accessibility.AccessibleState;
 
 /**
  * Expands or collapses a tree node found in the components registry.
@@ -32,12 +33,20 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
             return treeItemElement.setExpanded(p.Expand);
         }
 
+        // An unknown Id, or an element that is not an AWT accessible element, gives false.
+        if (!(element instanceof JAccessibleElement)) {
+            return false;
+        }
         JAccessibleElement acc = (JAccessibleElement) element;
         Accessible accessible = acc.getAccessible();
 
         boolean result = false;
         // Tree nodes are recognised by accessible class name; any other element returns false.
         if (accessible.getClass().getName().contains("AccessibleJTreeNode")) {
+            // Action 0 toggles the node, so a node already in the requested state is left as it is.
+            if (accessible.getAccessibleContext().getAccessibleStateSet().contains(AccessibleState.EXPANDED) == p.Expand) {
+                return true;
+            }
             try {
                 // The action is found and invoked by reflection, and its Boolean result is
                 // returned.

@@ -35,8 +35,9 @@ public class GetFocusedElementRequestHandler implements IRequestHandler<JavaElem
 			element = SwtElementsFactory.create(null, SwtDisplay.getFocusControl());
     	} else {
             Window window = this.windowsRegistry.getWindow(p.Handle);
-            // The AWT path reads the focus owner of the window registered under Handle.
-            element = AccessibleElementsFactory.create(null, (Accessible) window.getFocusOwner(), 0);
+            // The AWT path reads the focus owner of the window registered under Handle; an
+            // unregistered handle gives no element.
+            element = window == null ? null : AccessibleElementsFactory.create(null, (Accessible) window.getFocusOwner(), 0);
     	}
     	
     	if (element == null) {

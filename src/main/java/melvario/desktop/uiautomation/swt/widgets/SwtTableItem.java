@@ -74,10 +74,10 @@ public class SwtTableItem extends SwtItem {
      * Gets the parent table of the current item.
      * @return parent table
      */
-    public SwtToolBar getParent() {
+    public SwtTable getParent() {
         try {
             Object swtObject = methTableItemGetParent.invoke(item, null);
-            return new SwtToolBar(swtObject);
+            return new SwtTable(swtObject);
         } catch (Exception e) {
             logger.error(e);
             return null;
@@ -86,12 +86,12 @@ public class SwtTableItem extends SwtItem {
 
     
     /**
-     * Sets the text of a table item column.
+     * Sets the text of the first column of a table item.
      * @param text
      */
     public void setText(String text) {
         try {
-            methTableItemSetText.invoke(item, text);
+            methTableItemSetText.invoke(item, 0, text);
         } catch (Exception e) {
             logger.error(e);
         }

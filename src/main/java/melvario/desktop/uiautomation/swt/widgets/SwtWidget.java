@@ -73,7 +73,8 @@ public class SwtWidget {
 	}
 
 	/**
-	 * Two wrappers are equal when they wrap equal SWT objects, whichever subclass each wrapper is.
+	 * Two wrappers are equal when they wrap equal SWT objects, whichever subclass each wrapper is;
+	 * their hash codes are the wrapped objects' hash codes.
 	 */
 	@Override
 	public boolean equals(Object o) {
@@ -82,5 +83,10 @@ public class SwtWidget {
 		} else {
 			return false;
 		}
+	}
+
+	@Override
+	public int hashCode() {
+		return widget.hashCode();
 	}
 }

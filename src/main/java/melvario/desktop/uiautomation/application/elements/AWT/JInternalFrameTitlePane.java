@@ -33,12 +33,12 @@ public class JInternalFrameTitlePane extends JTranslatorElement {
     @Override
     public String getName() {
         // An explicit component name wins. The frame title, trimmed, is used only when that name
-        // is null.
+        // is null; a frame without a title leaves the name null.
         String name = basicInternalFrameTitlePane.getName();
         if (name != null) {
             return name;
         }
-        if (container instanceof JInternalFrame) {
+        if (container instanceof JInternalFrame && ((JInternalFrame) container).getTitle() != null) {
             return ((JInternalFrame) container).getTitle().trim();
         }
         // Null when the pane has no name and its parent is not a JInternalFrame.

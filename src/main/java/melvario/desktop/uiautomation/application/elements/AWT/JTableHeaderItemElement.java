@@ -98,7 +98,10 @@ public class JTableHeaderItemElement implements IElement {
 
 	@Override
 	public String getStates() {
-		return Utilities.getStatesAsString(getCurrentAccessibleContext().getAccessibleStateSet());
+		AccessibleContext acn = getCurrentAccessibleContext();
+		if (acn != null)
+			return Utilities.getStatesAsString(acn.getAccessibleStateSet());
+		return "";
 	}
 
 	@Override
@@ -113,8 +116,10 @@ public class JTableHeaderItemElement implements IElement {
 
 	@Override
 	public List<String> getClassNames() {
-		// Class hierarchy of the TableColumn object, not of the renderer component.
-		return Utilities.getClassNamesHierarchy(header.getColumnModel().getColumn(columnIndex));
+		// Class hierarchy of the TableColumn object, not of the renderer component; none once the
+		// column has been removed.
+		TableColumnModel tcm = header.getColumnModel();
+		return Utilities.getClassNamesHierarchy(columnIndex < tcm.getColumnCount() ? tcm.getColumn(columnIndex) : null);
 	}
 
 	@Override
@@ -173,9 +178,9 @@ public class JTableHeaderItemElement implements IElement {
   }
 
   private AccessibleContext getCurrentAccessibleContext() {
-    Accessible component = (Accessible)getComponent();
+    Component component = getComponent();
     if (component instanceof Accessible)
-      return component.getAccessibleContext();
+      return ((Accessible)component).getAccessibleContext();
     return null;
   }
 

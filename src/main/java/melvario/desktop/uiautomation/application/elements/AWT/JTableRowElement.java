@@ -185,9 +185,9 @@ public class JTableRowElement implements IElement, ICollectionElement {
     // The editor element is used only when the editor component is Accessible and the factory
     // wraps it. Otherwise a plain cell is returned.
     if (rowIndex == table.getEditingRow() && columnIndex == table.getEditingColumn()) {
-      Accessible editorComponent = (Accessible)table.getEditorComponent();
+      java.awt.Component editorComponent = table.getEditorComponent();
       IElement child;
-      if (editorComponent instanceof Accessible && (child = AccessibleElementsFactory.create(this, editorComponent, 0)) != null)
+      if (editorComponent instanceof Accessible && (child = AccessibleElementsFactory.create(this, (Accessible)editorComponent, 0)) != null)
         return child;
     }
     return new JTableCellElement(this, table, rowIndex, columnIndex);

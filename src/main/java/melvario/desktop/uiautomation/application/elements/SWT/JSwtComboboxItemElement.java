@@ -97,10 +97,9 @@ public class JSwtComboboxItemElement implements IElement {
 
 	@Override
 	public boolean isSameObject(IElement other) {
-		// Only the combo is compared, so any two items of the same combo match whatever their
-		// index.
+		// Items match when they have the same combo and the same index.
 		if (other instanceof JSwtComboboxItemElement) {
-			return swtCombo.equals(((JSwtComboboxItemElement)other).swtCombo);
+			return swtCombo.equals(((JSwtComboboxItemElement)other).swtCombo) && index == ((JSwtComboboxItemElement)other).index;
 		} else {
 			return false;
 		}

@@ -198,7 +198,7 @@ public class JSwtElement implements IElement {
 
 	@Override
 	public boolean hasChildren() {
-		return this.swtWidget.getChildren().size() > 0;
+		return getChildren().size() > 0;
 	}
 
 	@Override

@@ -109,9 +109,8 @@ public class JSwtListItemElement implements IElement {
 		}
 		
 		JSwtListItemElement otherElement = (JSwtListItemElement)other;
-		// Items match by text alone, so equal texts in different lists or positions count as the
-		// same.
-		return otherElement.getName().equals(this.getName()); 
+		// Items match by their list, index and text.
+		return this.swtList.equals(otherElement.swtList) && this.index == otherElement.index && otherElement.getName().equals(this.getName());
 	}
 
 	@Override

@@ -180,10 +180,10 @@ public class JSwtTableRowElement implements IElement, ICollectionElement
 
         for (IElement jElement : children)
         {
-            text.add(jElement.getName());
+            text.add(jElement.getAccessibleText());
         }
 
-        // List.toString gives "[a, b]", and a null cell name appears as "null".
+        // List.toString gives "[a, b]", and a null cell text appears as "null".
         return text.toString();
     }
 

@@ -64,7 +64,7 @@ public class JSwtTreeItemElement extends JSwtElement {
         Rectangle rectangle = this.getBounds();
 
         // An item counts as visible only if it has both nonzero width and nonzero height.
-        if (rectangle.height > 0 && rectangle.width > 0)
+        if (rectangle != null && rectangle.height > 0 && rectangle.width > 0)
         {
             states.add("visible");
         }
