@@ -13,6 +13,8 @@ import java.nio.channels.SocketChannel;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
@@ -131,23 +133,33 @@ public class JavaBridgePipeTest {
 		}
 	}
 
+	/** A folder of its own for APPDATA, with these settings in MelvaRio.JavaBridge. */
+	static Path newAppData(String settings) throws Exception {
+		Path appData = Files.createTempDirectory(Path.of("target"), "appdata");
+		Files.writeString(Files.createDirectories(appData.resolve("MelvaRio.JavaBridge")).resolve("automationConfig.properties"), settings);
+		return appData;
+	}
+
+	/** JavaBridge.main in a JVM of its own with APPDATA at appData; its output goes to console.txt there. */
+	static Process startBridgeJvm(Path appData, String... javaOptions) throws Exception {
+		List<String> command = new ArrayList<>(List.of(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java"));
+		command.addAll(List.of(javaOptions));
+		command.addAll(List.of("-cp", System.getProperty("java.class.path"), JavaBridge.class.getName()));
+		ProcessBuilder builder = new ProcessBuilder(command);
+		builder.environment().put("APPDATA", appData.toAbsolutePath().toString());
+		return builder.redirectErrorStream(true).redirectOutput(appData.resolve("console.txt").toFile()).start();
+	}
+
 	@Test
 	void theBridgeStartedWithTheLibraryOnItsPathLetsTheJvmEnd() throws Exception {
-		Path appData = Files.createTempDirectory(Path.of("target"), "appdata");
-		Path folder = Files.createDirectories(appData.resolve("MelvaRio.JavaBridge"));
-		Files.writeString(folder.resolve("automationConfig.properties"), "logging.enableconsole=true\n");
-		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-Djava.library.path=" + new File(System.getProperty("nativeLibrary")).getAbsoluteFile().getParent(),
-				"-cp", System.getProperty("java.class.path"), JavaBridge.class.getName());
-		builder.environment().put("APPDATA", appData.toAbsolutePath().toString());
-		Path console = appData.resolve("console.txt");
-		Process process = builder.redirectErrorStream(true).redirectOutput(console.toFile()).start();
+		Path appData = newAppData("logging.enableconsole=true\n");
+		Process process = startBridgeJvm(appData, "-Djava.library.path=" + new File(System.getProperty("nativeLibrary")).getAbsoluteFile().getParent());
 		try {
 			assertTrue(process.waitFor(30, TimeUnit.SECONDS), "The JVM is still running");
 		} finally {
 			process.destroy();
 		}
-		assertTrue(Files.readString(console).contains("Java Bridge Initialization completed successfully."));
+		assertTrue(Files.readString(appData.resolve("console.txt")).contains("Java Bridge Initialization completed successfully."));
 	}
 
 	@Test

@@ -3,7 +3,6 @@ package melvario.uiautomation;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
@@ -18,18 +17,13 @@ public class LoggerTest {
 
 	@Test
 	void logsDailyEchoesToTheConsoleAndRemovesExpiredFiles() throws Exception {
-		Path appData = Files.createTempDirectory(Path.of("target"), "appdata");
-		Path folder = Files.createDirectories(appData.resolve("MelvaRio.JavaBridge"));
-		Files.writeString(folder.resolve("automationConfig.properties"), "logging.enableconsole=true\nlogging.logfilesretentiondays=3\n");
+		Path appData = JavaBridgePipeTest.newAppData("logging.enableconsole=true\nlogging.logfilesretentiondays=3\n");
+		Path folder = appData.resolve("MelvaRio.JavaBridge");
 		Path expired = Files.writeString(folder.resolve(LocalDate.now().minusDays(10) + "-java_automation.log"), "old\n");
 		Path recent = Files.writeString(folder.resolve(LocalDate.now().minusDays(1) + "-java_automation.log"), "recent\n");
 
-		ProcessBuilder builder = new ProcessBuilder(System.getProperty("java.home") + File.separator + "bin" + File.separator + "java",
-				"-cp", System.getProperty("java.class.path"), JavaBridge.class.getName());
-		builder.environment().put("APPDATA", appData.toAbsolutePath().toString());
 		Path console = appData.resolve("console.txt");
-		builder.redirectErrorStream(true).redirectOutput(console.toFile());
-		Process process = builder.start();
+		Process process = JavaBridgePipeTest.startBridgeJvm(appData);
 		try {
 			for (int attempt = 0; attempt < 100 && !Files.readString(console).contains("Native dll failed to load."); attempt++) {
 				Thread.sleep(100);
