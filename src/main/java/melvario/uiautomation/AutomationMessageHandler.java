@@ -193,8 +193,7 @@ public class AutomationMessageHandler implements MessageHandler {
 		}
 		// Gson serializes null as the string "null", so callers receive that for unknown request
 		// names, failed handlers and bad messages alike.
-		String result = gson.toJson(reply);
-		return result;
+		return gson.toJson(reply);
 	}
 
 }

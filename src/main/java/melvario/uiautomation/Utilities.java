@@ -70,15 +70,9 @@ public class Utilities {
             return "";
         }
 
-        String ret = "";
-
-        if (states != null) {
-            if (states.size() > 0) {
-                ret = states.get(0);
-                for (int i = 1; i < states.size(); i++) {
-                    ret += "," + states.get(i);
-                }
-            }
+        String ret = states.get(0);
+        for (int i = 1; i < states.size(); i++) {
+            ret += "," + states.get(i);
         }
 
         return ret;

@@ -39,8 +39,8 @@ public class VirtualNameHelper {
 			if (element.getFramework() == JFramework.SWT || !(element instanceof JAccessibleElement))
 				return null;
 
-			var JAccessibleElement = (JAccessibleElement)element;
-			var accessible = JAccessibleElement.getAccessible();
+			var accessibleElement = (JAccessibleElement)element;
+			var accessible = accessibleElement.getAccessible();
 			AccessibleContext context = accessible.getAccessibleContext();
 
 			// Accessible name or description of the element itself
@@ -121,9 +121,9 @@ public class VirtualNameHelper {
 			var accessibleRelationTarget = accessibleRelation.getTarget()[0];
 
 			if (accessibleRelationTarget instanceof Accessible) {
-				var ao = (Accessible)accessibleRelationTarget;
+				var labelAccessible = (Accessible)accessibleRelationTarget;
 
-				return getAccessibleNameOrDescription(ao.getAccessibleContext());
+				return getAccessibleNameOrDescription(labelAccessible.getAccessibleContext());
 			}
 
 			return null;
@@ -162,8 +162,8 @@ public class VirtualNameHelper {
 		if (accessible instanceof JComboBox) {
 			IElement leftUIElement = findLeftSibling(element);
 			if (leftUIElement instanceof JAccessibleElement) {
-				var JAccessibleLeftElement = (JAccessibleElement) leftUIElement;
-				Accessible leftAccessibleElement = JAccessibleLeftElement.getAccessible();
+				var leftElement = (JAccessibleElement) leftUIElement;
+				Accessible leftAccessibleElement = leftElement.getAccessible();
 				if (leftAccessibleElement instanceof JButton || leftAccessibleElement instanceof JToggleButton) {
 					return getAccessibleNameOrDescription(leftAccessibleElement.getAccessibleContext());
 				}
@@ -195,8 +195,8 @@ public class VirtualNameHelper {
 			return null;
 		}
 
-		var JAccessibleLeftElement = (JAccessibleElement)element;
-		Accessible acc = JAccessibleLeftElement.getAccessible();
+		var labelElement = (JAccessibleElement)element;
+		Accessible acc = labelElement.getAccessible();
 
 		// Only a JLabel neighbour counts as a label. Any other type gives null.
 		if (acc instanceof JLabel) {

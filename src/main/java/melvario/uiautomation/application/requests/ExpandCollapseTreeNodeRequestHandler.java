@@ -55,7 +55,7 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
                 {
                     // Looked up by name with an int parameter; action 0 is invoked and its Boolean
                     // result returned.
-                    Method expandMethod = acc.getAccessible().getClass().getMethod("doAccessibleAction", Integer.TYPE);
+                    Method expandMethod = accessible.getClass().getMethod("doAccessibleAction", Integer.TYPE);
                     result = (Boolean) expandMethod.invoke(accessible, 0);
                 }
                 catch (Exception e)

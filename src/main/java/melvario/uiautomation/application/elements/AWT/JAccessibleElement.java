@@ -133,10 +133,9 @@ public class JAccessibleElement implements IElement, ITextElement, IClickableEle
     public Rectangle getBounds() {
         if (component == null)
             return null;
-        Rectangle r = new Rectangle();
         // Size comes from the component bounds. The position is then replaced with screen
         // coordinates.
-        r = component.getBounds();
+        Rectangle r = component.getBounds();
         if (r == null)
             return null;
         try {

@@ -18,7 +18,7 @@ public class JInternalFrameTitlePane extends JTranslatorElement {
         super(parent, translator, zOrderInParent);
         this.basicInternalFrameTitlePane = (BasicInternalFrameTitlePane) translator.getSource();
         // The parent container is captured once, at construction.
-        this.container = ((BasicInternalFrameTitlePane) translator.getSource()).getParent();
+        this.container = basicInternalFrameTitlePane.getParent();
     }
 
     @Override

@@ -1,7 +1,6 @@
 package melvario.uiautomation.application.elements.AWT;
 
 import java.awt.Component;
-import java.awt.Point;
 import java.awt.Rectangle;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,9 +67,8 @@ public class JTableCellElement implements IElement, IClickableElement {
             // 240).
             var bounds = table.getCellRect(rowIndex, columnIndex, true);
             var point = table.getLocationOnScreen();
-            var p = new Point((int) (point.x + bounds.x), (int) (point.y + bounds.y));
-            bounds.x = (int) p.x;
-            bounds.y = (int) p.y;
+            bounds.x += point.x;
+            bounds.y += point.y;
             return bounds;
         } catch (Exception e) {
             return null;
@@ -94,8 +92,7 @@ public class JTableCellElement implements IElement, IClickableElement {
     @Override
     public String getStates() {
         // States are those of the whole table, not of this cell.
-        var res = Utilities.getStatesAsString(table.getAccessibleContext().getAccessibleStateSet());
-        return res;
+        return Utilities.getStatesAsString(table.getAccessibleContext().getAccessibleStateSet());
     }
 
     @Override
@@ -134,8 +131,7 @@ public class JTableCellElement implements IElement, IClickableElement {
         // Focus is requested on the renderer component, which is not normally part of the table's
         // live component tree.
         renderer.requestFocus();
-        var result = renderer.hasFocus();
-        return result;
+        return renderer.hasFocus();
     }
 
     @Override
@@ -153,8 +149,7 @@ public class JTableCellElement implements IElement, IClickableElement {
     private AccessibleContext getCurrentAccessibleContext() {
         var component = getComponent();
         if (component instanceof Accessible) {
-            var accessible = component;
-            return accessible.getAccessibleContext();
+            return component.getAccessibleContext();
         } else
             return null;
     }
@@ -180,11 +175,10 @@ public class JTableCellElement implements IElement, IClickableElement {
 
             // The renderer is asked to render as neither selected nor focused, so the returned
             // component reflects this cell's value, not its selection state.
-            var component = renderer.getTableCellRendererComponent(
+            return renderer.getTableCellRendererComponent(
                     table, table.getValueAt(rowIndex, columnIndex),
                     false, false,
                     rowIndex, columnIndex);
-            return component;
         } catch (Exception e) {
             return null;
         }

@@ -29,10 +29,10 @@ public class JTableHeaderItemElement implements IElement {
 	private JTableHeader header;
 	private int columnIndex;
 	
-	public JTableHeaderItemElement(IElement parent, JTableHeader header, int i) {
+	public JTableHeaderItemElement(IElement parent, JTableHeader header, int columnIndex) {
 		this.parent = parent;
 		this.header = header;
-		this.columnIndex = i;
+		this.columnIndex = columnIndex;
 	}
 	
 	@Override
@@ -69,8 +69,8 @@ public class JTableHeaderItemElement implements IElement {
 			// For example, header at (100, 50) and column rect x=80 gives screen x=180.
 			Rectangle bounds = header.getHeaderRect(columnIndex);
 			Point point = header.getLocationOnScreen();
-			Point p = new Point(point.x + bounds.x, point.y + bounds.y);
-			bounds.x = p.x; bounds.y = p.y;
+			bounds.x += point.x;
+			bounds.y += point.y;
 			
 			return bounds;
 		} catch (Exception e) {
@@ -125,10 +125,10 @@ public class JTableHeaderItemElement implements IElement {
 	public boolean isSameObject(IElement other) {
 		if (!(other instanceof JTableHeaderItemElement))
 			return false;
-		JTableHeaderItemElement otherRow = (JTableHeaderItemElement)other;
+		JTableHeaderItemElement otherItem = (JTableHeaderItemElement)other;
 		// Two items are the same when they have the same column index under the same header, even
 		// if they were created separately.
-		return columnIndex == otherRow.columnIndex && parent.isSameObject(otherRow.parent);
+		return columnIndex == otherItem.columnIndex && parent.isSameObject(otherItem.parent);
 	}
 
 	@Override

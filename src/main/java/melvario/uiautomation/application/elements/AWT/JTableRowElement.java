@@ -51,13 +51,13 @@ public class JTableRowElement implements IElement, ICollectionElement {
 		try {
 			// Spans the first to the last cell, spacing included. For example, first cell x=0 and
 			// last cell x=200 with width 250 give width 250.
-			Rectangle rect1 = table.getCellRect(rowIndex, 0, true);
-			Rectangle rect2 = table.getCellRect(rowIndex, table.getColumnCount() - 1, true);
-			Rectangle bounds = new Rectangle(rect1.x, rect1.y, (rect2.x + rect2.width) - rect1.x, rect1.height);
+			Rectangle firstCell = table.getCellRect(rowIndex, 0, true);
+			Rectangle lastCell = table.getCellRect(rowIndex, table.getColumnCount() - 1, true);
+			Rectangle bounds = new Rectangle(firstCell.x, firstCell.y, (lastCell.x + lastCell.width) - firstCell.x, firstCell.height);
 			Point point = table.getLocationOnScreen();
 			// x is the table's screen x; y adds the row offset to the table's screen y.
-			Point p = new Point(point.x, point.y + bounds.y);
-			bounds.x = p.x; bounds.y = p.y;
+			bounds.x = point.x;
+			bounds.y += point.y;
 			
 			return bounds;
 		} catch (Exception e) {

@@ -34,18 +34,17 @@ public class JTranslatorElement extends JAccessibleElement {
     	if (translator == null)
     		return null;
     	
-    	Rectangle r = new Rectangle();
     	// The size comes from the translator bounds and the position from its screen location. The
     	// result is null when either is unavailable.
-    	r = translator.getBounds();
+    	Rectangle r = translator.getBounds();
     	if (r == null)
     		return null;
     	
     	try {
 			Point p = translator.getLocationOnScreen();
 			if (p != null) {
-				r.x = (int)p.x;
-				r.y = (int)p.y;
+				r.x = p.x;
+				r.y = p.y;
 				return r;
 			}
 		} catch (Exception e) {
