@@ -71,8 +71,7 @@ public class SwtCCombo extends SwtComposite implements ISwtCombo, ISwtClickable 
 				return new ArrayList<String>();
 			// Arrays.asList returns a fixed-size view backed by the array. Only the empty
 			// fallbacks can grow, so callers should not add or remove items.
-			String[] itemsArray = (String[])items;
-			return Arrays.asList(itemsArray);
+			return Arrays.asList((String[])items);
 		} catch (Exception ex) {
 			logger.error(ex);
 			return new ArrayList<String>();

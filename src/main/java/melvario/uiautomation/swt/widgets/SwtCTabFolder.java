@@ -65,7 +65,7 @@ public class SwtCTabFolder extends SwtComposite implements ISwtTabFolder {
 	public List<ISwtTabItem> getSelection() {
 		try{
 			List<ISwtTabItem> result = new ArrayList<ISwtTabItem>();
-			Object item = (Object)methCTabFolderGetSelection.invoke(this.cTabFolder, (Object[])null);
+			Object item = methCTabFolderGetSelection.invoke(this.cTabFolder, (Object[])null);
 			// On success the list always holds exactly one entry. A null selection is wrapped as
 			// it is, not skipped.
 			result.add(new SwtCTabItem(item));
@@ -81,7 +81,7 @@ public class SwtCTabFolder extends SwtComposite implements ISwtTabFolder {
 		try{
 			// Passes the raw SWT object behind the wrapper. A null tabItem ends in the catch, and
 			// the selection is left unchanged.
-			methCTabFolderSetSelection.invoke(this.cTabFolder, (Object)tabItem.getUnderlineObj());
+			methCTabFolderSetSelection.invoke(this.cTabFolder, tabItem.getUnderlyingObject());
 		} catch (Exception ex) {
 	          logger.error(ex);
 		 }

@@ -56,7 +56,7 @@ public class SwtCTabItem extends SwtItem implements ISwtTabItem{
 	}
 
 	@Override
-	public Object getUnderlineObj() {
+	public Object getUnderlyingObject() {
 		// This raw CTabItem is what SwtCTabFolder.setSelection passes on to SWT.
 		return this.cTabItem;
 	}

@@ -73,9 +73,8 @@ public class SwtCombo extends SwtComposite implements ISwtCombo, ISwtClickable{
 			Object items = methComboGetItems.invoke(this.combo, (Object[]) null);
 			if (items == null)
 				return new ArrayList<String>();
-			String[] itemsArray = (String[])items;
 			// A fixed-size view backed by the array; only the empty fallbacks can grow.
-			return Arrays.asList(itemsArray);
+			return Arrays.asList((String[])items);
 		} catch (Exception ex) {
 			logger.error(ex);
 			return new ArrayList<String>();

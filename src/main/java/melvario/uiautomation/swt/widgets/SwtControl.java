@@ -91,11 +91,9 @@ public class SwtControl extends SwtWidget {
 			// Width and height stay as getBounds returned them, but x and y become the control's
 			// origin in display coordinates. Example: a control at (10, 20) inside a parent whose
 			// client area starts at display point (100, 50) gets x = 110, y = 70.
-			Object point = (Object) methControlToDisplay.invoke(this.control, 0, 0);
-			int x = pointX.getInt(point);
-			int y = pointY.getInt(point);
-			controlBounds.x = x;
-			controlBounds.y = y;
+			Object point = methControlToDisplay.invoke(this.control, 0, 0);
+			controlBounds.x = pointX.getInt(point);
+			controlBounds.y = pointY.getInt(point);
 
 			return controlBounds;
 		} catch (Exception ex) {

@@ -68,8 +68,7 @@ public class SwtCoolItem extends SwtItem implements ISwtToolItem
     		if (parent != null) {
     			return parent;
     		}
-			Object swtObject = methCoolItemGetParent.invoke(coolItem, null);
-			return new SwtToolBar(swtObject);
+			return new SwtToolBar(methCoolItemGetParent.invoke(coolItem, null));
 			
 			
 		} catch (Exception e) {

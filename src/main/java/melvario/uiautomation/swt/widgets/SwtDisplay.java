@@ -16,7 +16,7 @@ public class SwtDisplay
     private static Class<?> swtDisplayClass = null;
     private static Method methDisplayFindWidget;
     private static Method methDisplayGetShells;
-    private static Method syncExec;
+    private static Method methDisplaySyncExec;
     private static Method methDisplayGetFocusControl;
     private static Object display;
     private static boolean intHandle;
@@ -41,13 +41,13 @@ public class SwtDisplay
             }
             
             methDisplayGetShells = SwtReflection.GetMethod(swtDisplayClass, "getShells", null);
-            Method Display_getDefault = SwtReflection.GetMethod(swtDisplayClass, "getDefault", null);
-            syncExec = SwtReflection.GetMethod(swtDisplayClass, "syncExec", new Class[] { Runnable.class });
+            Method methDisplayGetDefault = SwtReflection.GetMethod(swtDisplayClass, "getDefault", null);
+            methDisplaySyncExec = SwtReflection.GetMethod(swtDisplayClass, "syncExec", new Class[] { Runnable.class });
             methDisplayGetFocusControl = SwtReflection.GetMethod(swtDisplayClass, "getFocusControl", null);                        
             // getDefault is static, so it is invoked with a null target.
-            display = Display_getDefault.invoke(null, null);
+            display = methDisplayGetDefault.invoke(null, null);
             // If any step above threw, this assignment is skipped and IsAvailable stays false.
-            IsAvailable = display != null && syncExec != null ;
+            IsAvailable = display != null && methDisplaySyncExec != null ;
         }
         catch (Exception e)
         {
@@ -62,7 +62,7 @@ public class SwtDisplay
                // On long builds the int is widened with sign extension: handle -1 becomes -1L, not
                // 4294967295.
                return (intHandle? SwtWidgetsFactory.Create(methDisplayFindWidget.invoke(display, handle)) : 
-                   SwtWidgetsFactory.Create(methDisplayFindWidget.invoke(display, new Long(handle))));
+                   SwtWidgetsFactory.Create(methDisplayFindWidget.invoke(display, (long) handle)));
         }
         catch (Exception e)
         {
@@ -79,8 +79,7 @@ public class SwtDisplay
         List<SwtWidget> result = new ArrayList<SwtWidget>();
         try
         {
-            Object shellArray =  methDisplayGetShells.invoke(display, null);
-            Object[] shells = (Object[]) shellArray;
+            Object[] shells = (Object[]) methDisplayGetShells.invoke(display, null);
             for (Object shell : shells)
             {
                 result.add(SwtWidgetsFactory.Create(shell));
@@ -101,7 +100,7 @@ public class SwtDisplay
     {
         try
         {
-            syncExec.invoke(display, runnable);
+            methDisplaySyncExec.invoke(display, runnable);
         }
         catch (Exception e)
         {

@@ -13,7 +13,7 @@ public class SwtItem extends SwtWidget
 {
 	private static Logger logger = new Logger(); 
     
-	private static Method methWidgetGetText;
+	private static Method methItemGetText;
 	
 	public static Class<?> clsItem;
     
@@ -22,7 +22,7 @@ public class SwtItem extends SwtWidget
         try
         {
             clsItem = Class.forName("org.eclipse.swt.widgets.Item", true, SwtReflection.Loader);
-            methWidgetGetText = SwtReflection.GetMethod(clsItem, "getText", null);
+            methItemGetText = SwtReflection.GetMethod(clsItem, "getText", null);
         }
         catch (Exception e)
         {
@@ -44,7 +44,7 @@ public class SwtItem extends SwtWidget
     {
         try
         {
-            return (String) methWidgetGetText.invoke(item, null);
+            return (String) methItemGetText.invoke(item, null);
         }
         catch (Exception e)
         {

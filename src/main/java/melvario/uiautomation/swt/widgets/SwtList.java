@@ -71,7 +71,7 @@ public class SwtList extends SwtScrollable {
 	    try {
 	      // Arrays.asList gives a fixed-size view of the array, so add and remove throw. The empty
 	      // ArrayList returned on failure has no such limit.
-	      String[] items = (String[]) (String[]) methListGetItems.invoke(control, null);
+	      String[] items = (String[]) methListGetItems.invoke(control, null);
 	      result = Arrays.asList(items);
 	    } catch (Exception e) {
 	      logger.error(e);

@@ -89,8 +89,7 @@ public class SwtMenu extends SwtWidget
         try
         {
             // getObject supplies the raw SWT item that Menu.indexOf expects.
-            Object result = methMenuIndexOf.invoke(menu, swtMenuItem.getObject());
-            return (Integer)result;            
+            return (Integer)methMenuIndexOf.invoke(menu, swtMenuItem.getObject());
         }
         catch (Exception e)
         {

@@ -18,7 +18,7 @@ public class SwtMenuItem extends SwtItem {
     private static Logger logger = new Logger();
     
     private static Method methMenuItemGetParent;
-    private static Method methMenuItemGetTooTipText;
+    private static Method methMenuItemGetToolTipText;
     private static Method methMenuItemGetSelection;
     private static Method methMenuItemGetBounds;
     private static Method methMenuItemIsEnabled;
@@ -31,7 +31,7 @@ public class SwtMenuItem extends SwtItem {
         {
             clsMenuItem = Class.forName("org.eclipse.swt.widgets.MenuItem", true, SwtReflection.Loader);
             methMenuItemGetParent = SwtReflection.GetMethod(clsMenuItem, "getParent", null);
-            methMenuItemGetTooTipText = SwtReflection.GetMethod(clsMenuItem, "getToolTipText", null);
+            methMenuItemGetToolTipText = SwtReflection.GetMethod(clsMenuItem, "getToolTipText", null);
             methMenuItemGetSelection = SwtReflection.GetMethod(clsMenuItem, "getSelection", null);
             methMenuItemGetBounds = SwtReflection.GetDeclaredMethod(clsMenuItem, "getBounds", null);
             methMenuItemIsEnabled = SwtReflection.GetMethod(clsMenuItem, "isEnabled", null);
@@ -57,7 +57,7 @@ public class SwtMenuItem extends SwtItem {
     {
         try
         {
-            return (String)methMenuItemGetTooTipText.invoke(menuItem, null);
+            return (String)methMenuItemGetToolTipText.invoke(menuItem, null);
         }
         catch (Exception e)
         {

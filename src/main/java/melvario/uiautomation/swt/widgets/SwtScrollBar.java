@@ -81,8 +81,7 @@ public class SwtScrollBar extends SwtWidget
     public SwtRectangle getThumbBounds()
     {
     	try {
-			Object bounds = methScrollBarGetThumbBounds.invoke(scrollbar, null);
-			return new SwtRectangle(bounds);
+			return new SwtRectangle(methScrollBarGetThumbBounds.invoke(scrollbar, null));
 		} catch (Exception e) {
 			logger.error(e);
 		}
@@ -96,8 +95,7 @@ public class SwtScrollBar extends SwtWidget
     public SwtRectangle getThumbTrackBounds()
     {
     	try {
-			Object bounds = methScrollBarGetThumbTrackBounds.invoke(scrollbar, null);
-			return new SwtRectangle(bounds);
+			return new SwtRectangle(methScrollBarGetThumbTrackBounds.invoke(scrollbar, null));
 		} catch (Exception e) {
 			logger.error(e);
 		}

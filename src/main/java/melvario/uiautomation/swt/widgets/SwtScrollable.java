@@ -12,7 +12,7 @@ public class SwtScrollable extends SwtControl
 {
     public static Class<?> clsScrollable;
     
-    private static Method methScrollablegetHorizontalBar;
+    private static Method methScrollableGetHorizontalBar;
     private static Method methScrollableGetVerticalBar;
     private Object scrollable;
     private static Logger logger = new Logger();
@@ -22,7 +22,7 @@ public class SwtScrollable extends SwtControl
         try
         {
             clsScrollable = Class.forName("org.eclipse.swt.widgets.Scrollable", true, SwtReflection.Loader);            
-            methScrollablegetHorizontalBar = SwtReflection.GetMethod(clsScrollable, "getHorizontalBar", null);   
+            methScrollableGetHorizontalBar = SwtReflection.GetMethod(clsScrollable, "getHorizontalBar", null);   
             methScrollableGetVerticalBar = SwtReflection.GetMethod(clsScrollable, "getVerticalBar", null);      
         }
         catch (Exception e)
@@ -41,7 +41,7 @@ public class SwtScrollable extends SwtControl
     {
         try
         {
-            Object bar =  methScrollablegetHorizontalBar.invoke(scrollable, null);
+            Object bar =  methScrollableGetHorizontalBar.invoke(scrollable, null);
             // SWT gives no bar when the control lacks the matching scroll style. Null here
             // therefore means no bar, as well as failure.
             if (bar == null)

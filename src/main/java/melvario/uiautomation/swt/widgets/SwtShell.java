@@ -44,12 +44,12 @@ public class SwtShell extends SwtComposite
     public List<SwtWidget> getChildren()
     {
         List<SwtWidget> result = super.getChildren();
-        SwtMenu m = getMenuBar();
-        if (m != null)
+        SwtMenu menuBar = getMenuBar();
+        if (menuBar != null)
         {
             // The menu bar goes first so it precedes the other children. This requires the list
             // from super.getChildren to be mutable.
-            result.add(0, m);
+            result.add(0, menuBar);
         }
         return result;
     }
@@ -58,10 +58,10 @@ public class SwtShell extends SwtComposite
     public SwtRectangle getBounds()
     {
         SwtRectangle bounds = super.getBounds();
-        SwtMenu m = getMenuBar();
-        if (m != null)
+        SwtMenu menuBar = getMenuBar();
+        if (menuBar != null)
         {
-            SwtRectangle menuBarBounds = m.getBounds();
+            SwtRectangle menuBarBounds = menuBar.getBounds();
             // x and y come from the menu bar while width and height stay the shell's. Example:
             // shell 100,50,400x300 with the bar at 104,78 gives 104,78,400x300.
             bounds.x = menuBarBounds.x;
@@ -100,8 +100,7 @@ public class SwtShell extends SwtComposite
     {
         try
         {
-            Object shells = methShellGetShells.invoke(shell, null);
-            Object[] shellArray = (Object[]) shells;
+            Object[] shellArray = (Object[]) methShellGetShells.invoke(shell, null);
             List<SwtWidget> result = new ArrayList<SwtWidget>();
             for (Object object : shellArray)
             {

@@ -86,7 +86,7 @@ public class SwtTabFolder extends SwtComposite implements ISwtTabFolder {
         try {
             // Passes the raw SWT item, not the wrapper, because the method was resolved for a
             // TabItem parameter. A null item ends in the logged exception.
-            methTabFolderSetSelection.invoke(tabFolder, item.getUnderlineObj());
+            methTabFolderSetSelection.invoke(tabFolder, item.getUnderlyingObject());
         } catch (Exception e) {
             logger.error(e);
         }

@@ -65,7 +65,7 @@ public class SwtTabItem extends SwtItem implements ISwtTabItem {
      * SWT.
      */
     @Override
-    public Object getUnderlineObj() {
+    public Object getUnderlyingObject() {
         return tabItem;
     }
 }

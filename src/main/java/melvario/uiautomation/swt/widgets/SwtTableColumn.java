@@ -15,13 +15,13 @@ public class SwtTableColumn extends SwtItem {
      */
     public static Class<?> clsTableColumn;
 
-    private static Method methTableItemGetWidth;
+    private static Method methTableColumnGetWidth;
     private static Logger logger = new Logger();
 
     static {
         try {
             clsTableColumn = Class.forName("org.eclipse.swt.widgets.TableColumn", true, SwtReflection.Loader);
-            methTableItemGetWidth = SwtReflection.GetMethod(clsTableColumn, "getWidth", null);
+            methTableColumnGetWidth = SwtReflection.GetMethod(clsTableColumn, "getWidth", null);
         } catch (Exception e) {
             logger.error(e);
         }
@@ -40,7 +40,7 @@ public class SwtTableColumn extends SwtItem {
         try {
             // Returns 0 on failure, unlike SwtTreeColumn.getWidth, which returns -1. A failed read
             // therefore looks like a zero-width column.
-            return (int) methTableItemGetWidth.invoke(item);
+            return (int) methTableColumnGetWidth.invoke(item);
         } catch (Exception e) {
             logger.error(e);
             return 0;

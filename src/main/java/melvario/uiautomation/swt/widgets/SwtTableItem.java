@@ -81,8 +81,7 @@ public class SwtTableItem extends SwtItem {
      */
     public SwtTable getParent() {
         try {
-            Object swtObject = methTableItemGetParent.invoke(item);
-            return new SwtTable(swtObject);
+            return new SwtTable(methTableItemGetParent.invoke(item));
         } catch (Exception e) {
             logger.error(e);
             return null;

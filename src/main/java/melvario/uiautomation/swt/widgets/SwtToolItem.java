@@ -22,7 +22,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem, ISwtClickable 
     private static Logger logger = new Logger();
 
     private static Method methToolItemGetParent;
-    private static Method methToolItemGetTooTipText;
+    private static Method methToolItemGetToolTipText;
     private static Method methToolItemGetSelection;
     private static Method methToolItemGetBounds;
     private static Method methToolItemClick;
@@ -31,7 +31,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem, ISwtClickable 
         try {
             clsToolBarItem = Class.forName("org.eclipse.swt.widgets.ToolItem", true, SwtReflection.Loader);
             methToolItemGetParent = SwtReflection.GetMethod(clsToolBarItem, "getParent", null);
-            methToolItemGetTooTipText = SwtReflection.GetMethod(clsToolBarItem, "getToolTipText", null);
+            methToolItemGetToolTipText = SwtReflection.GetMethod(clsToolBarItem, "getToolTipText", null);
             methToolItemGetSelection = SwtReflection.GetMethod(clsToolBarItem, "getSelection", null);
             methToolItemGetBounds = SwtReflection.GetMethod(clsToolBarItem, "getBounds", null);
             // Unlike the other lookups this one uses GetDeclaredMethod. If it fails,
@@ -65,7 +65,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem, ISwtClickable 
      */
     public String getToolTipText() {
         try {
-            return (String) methToolItemGetTooTipText.invoke(toolItem);
+            return (String) methToolItemGetToolTipText.invoke(toolItem);
         } catch (Exception e) {
             logger.error(e);
             return null;
@@ -79,8 +79,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem, ISwtClickable 
             if (this.parent != null) {
                 return this.parent;
             }
-            Object swtObject = methToolItemGetParent.invoke(toolItem);
-            return new SwtToolBar(swtObject);
+            return new SwtToolBar(methToolItemGetParent.invoke(toolItem));
         } catch (Exception e) {
             logger.error(e);
             return null;

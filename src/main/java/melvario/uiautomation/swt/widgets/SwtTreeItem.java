@@ -8,9 +8,9 @@ import melvario.uiautomation.Logger;
 import melvario.uiautomation.swt.SwtRectangle;
 import melvario.uiautomation.swt.SwtReflection;
 
-/// <summary>
-/// Wrapper for SWT TreeItem widgets
-/// </summary>
+/**
+ * Wrapper for SWT TreeItem widgets
+ */
 public class SwtTreeItem extends SwtItem {
 
     /**

@@ -9,9 +9,9 @@ import melvario.uiautomation.Utilities;
 import melvario.uiautomation.swt.SwtRectangle;
 import melvario.uiautomation.swt.SwtReflection;
 
-/// <summary>
-/// The base class for all SWT Widgets (including Controls and Items)
-/// </summary>
+/**
+ * The base class for all SWT Widgets (including Controls and Items)
+ */
 public class SwtWidget {
 
     /**

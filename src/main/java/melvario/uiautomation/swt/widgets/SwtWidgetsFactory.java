@@ -83,9 +83,6 @@ public class SwtWidgetsFactory {
         if (isInstance(SwtComposite.clsComposite, swtObject)) {
             return new SwtComposite(swtObject);
         }
-        if (isInstance(SwtButton.clsButton, swtObject)) {
-            return new SwtButton(swtObject);
-        }
         if (isInstance(SwtText.clsText, swtObject)) {
             return new SwtText(swtObject);
         }

@@ -76,8 +76,7 @@ public class SwtAttCombo extends SwtComposite implements ISwtCombo {
             if (items == null) {
                 return new ArrayList<>();
             } else {
-                String[] itemsArray = (String[]) items;
-                return Arrays.asList(itemsArray);
+                return Arrays.asList((String[]) items);
             }
         } catch (Exception e) {
             logger.error(e);
@@ -149,7 +148,7 @@ public class SwtAttCombo extends SwtComposite implements ISwtCombo {
     @Override
     public void select(int index) {
         try {
-            methAttComboSelect.invoke(attCombo, (Object) index);
+            methAttComboSelect.invoke(attCombo, index);
         } catch (Exception e) {
             logger.error(e);
         }
@@ -189,8 +188,7 @@ public class SwtAttCombo extends SwtComposite implements ISwtCombo {
      */
     public SwtButton getArrowButton() {
         try {
-            Object button = methAttComboGetArrowButton.invoke(attCombo, (Object[]) null);
-            return (SwtButton) SwtWidgetsFactory.Create(button);
+            return (SwtButton) SwtWidgetsFactory.Create(methAttComboGetArrowButton.invoke(attCombo, (Object[]) null));
         } catch (Exception e) {
             logger.error(e);
             return null;

@@ -14,5 +14,5 @@ public interface ISwtTabItem {
     /**
      * It is typed as a plain Object, so callers need a cast before using it.
      */
-    public abstract Object getUnderlineObj();
+    public abstract Object getUnderlyingObject();
 }
