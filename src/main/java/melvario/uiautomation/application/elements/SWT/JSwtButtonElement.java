@@ -29,20 +29,20 @@ public class JSwtButtonElement extends JSwtElement {
 	{
 		// The tests run in this order, so if several bits are set the first match wins. A style
 		// with none of them is a push button.
-		int realRole = swtButton.getStyle();
-		if (ARROW == (realRole & ARROW))
+		int style = swtButton.getStyle();
+		if (ARROW == (style & ARROW))
 		{
 			return "arrow";
 		}
-		else if (CHECK == (realRole & CHECK))
+		else if (CHECK == (style & CHECK))
 		{
 			return "check box";
 		}
-		else if (RADIO == (realRole & RADIO))
+		else if (RADIO == (style & RADIO))
 		{
 			return "radio button";
 		}
-		else if (TOGGLE == (realRole & TOGGLE))
+		else if (TOGGLE == (style & TOGGLE))
 		{
 			return "toggle button";
 		}

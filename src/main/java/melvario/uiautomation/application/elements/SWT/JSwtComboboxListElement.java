@@ -43,7 +43,7 @@ public class JSwtComboboxListElement extends JSwtElement implements ISwtScrollab
 		List<String> items = swtCombo.getItems();
 
 		// Creates one item element per string, indexed from 0. An empty combo gives no children.
-		for (int i = 0; i <= items.size() - 1; i++)
+		for (int i = 0; i < items.size(); i++)
 		{
 			result.add(new JSwtComboboxItemElement(this, swtCombo, i, items.get(i)));
 		}

@@ -19,8 +19,8 @@ public class JSwtMenuElement extends JSwtElement {
 	@Override
 	public String getRole()
 	{
-		int realRole = swtMenu.getStyle();
-		if (BAR == (realRole & BAR))
+		int style = swtMenu.getStyle();
+		if (BAR == (style & BAR))
 		{
 			return "menu bar";
 		}

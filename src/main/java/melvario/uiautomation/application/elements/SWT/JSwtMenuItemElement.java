@@ -20,7 +20,7 @@ public class JSwtMenuItemElement extends JSwtElement {
     private static Logger logger = new Logger();
     
     /* SWT style bit marking a separator menu item */
-    final int SEPERATOR = 1 << 1;     
+    final int SEPARATOR = 1 << 1;     
 
     public JSwtMenuItemElement(JSwtElement parent, SwtMenuItem swtMenuItem) {
         super(parent, swtMenuItem);
@@ -29,10 +29,10 @@ public class JSwtMenuItemElement extends JSwtElement {
     
     @Override
     public String getRole (){
-        int realRole = swtMenuItem.getStyle();
+        int style = swtMenuItem.getStyle();
         // Only the separator bit is tested, and other style bits are ignored. A separator reports
         // "unknown" and every other item reports "menu item".
-        if (SEPERATOR == (realRole & SEPERATOR))
+        if (SEPARATOR == (style & SEPARATOR))
             return "unknown";
     	return "menu item";
     }

@@ -25,9 +25,7 @@ public class JSwtScrollBarElement extends JSwtElement implements ISwtScrollbarEl
 	@Override
 	public Rectangle getBounds() {
 		// Bounds are the widget's thumb track area, converted as is with no parent offset added.
-		Rectangle  rect = SwtUtilities.swtRectangleToRectangle(swtScrollBar.getThumbTrackBounds());
-		
-		return rect;
+		return SwtUtilities.swtRectangleToRectangle(swtScrollBar.getThumbTrackBounds());
 	}
    
     @Override

@@ -52,8 +52,7 @@ public class JSwtTabFolderElement extends JSwtElement
         }
         catch (Exception ex)
         {
-            Logger t = new Logger();
-            t.error(ex);
+            new Logger().error(ex);
         }
         return new ArrayList<IElement>();
     }

@@ -46,7 +46,7 @@ public class JSwtTabItemElement extends JSwtElement
             // "selected" is set when the folder's selection contains this tab. "visible" is set
             // only when the folder's state string contains it. Any failure is logged and returns
             // null.
-            if(((JSwtTabFolderElement)this.parent).getSelection().contains(this.swtTabItem))
+            if(tabFolder.getSelection().contains(this.swtTabItem))
                 states.add("selected");
             
             if(this.parent.getStates() != null && this.parent.getStates().contains("visible"))
@@ -67,15 +67,15 @@ public class JSwtTabItemElement extends JSwtElement
     {
         try
         {
-            Rectangle toolItemBounds = SwtUtilities.swtRectangleToRectangle(swtTabItem.getBounds());
+            Rectangle tabItemBounds = SwtUtilities.swtRectangleToRectangle(swtTabItem.getBounds());
             Rectangle parentBounds = parent.getBounds();
             
             // Tab bounds are relative to the folder, so the folder's origin is added. For example,
             // a folder at (50,80) with a tab at (10,0) gives (60,80).
-            toolItemBounds.x += parentBounds.x;
-            toolItemBounds.y += parentBounds.y;
+            tabItemBounds.x += parentBounds.x;
+            tabItemBounds.y += parentBounds.y;
             
-            return toolItemBounds;
+            return tabItemBounds;
         }
         catch (Exception ex)
         {

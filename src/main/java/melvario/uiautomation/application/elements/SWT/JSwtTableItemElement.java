@@ -33,7 +33,7 @@ public class JSwtTableItemElement extends JSwtElement {
         columnIndex = column;
         // getBounds and getAccessibleText look up the item by this stored index when called.
         // toggleCheck and simulateClick use the item passed in.
-        rowIndex = ((JSwtTableRowElement)row).getRowIndex();
+        rowIndex = this.row.getRowIndex();
 
     }
 

@@ -143,10 +143,10 @@ public class JSwtTableRowElement implements IElement,ICollectionElement {
             return false;
         }
 
-        JSwtTableRowElement otheRow = (JSwtTableRowElement) other;
+        JSwtTableRowElement otherRow = (JSwtTableRowElement) other;
         // Equality is the same table plus the same index, so two wrappers match even if the item
         // at that index was replaced in between.
-        if(otheRow.table.isSameObject(table) && otheRow.rowIndex == rowIndex)
+        if(otherRow.table.isSameObject(table) && otherRow.rowIndex == rowIndex)
         {
             return true;
         }
@@ -206,7 +206,7 @@ public class JSwtTableRowElement implements IElement,ICollectionElement {
     public int getFirstVisibleChildIndex() {
         
         // A null visible area means nothing of the row is on screen.
-        java.awt.Rectangle bounds = Utilities.getVisibleBounds(this);
+        Rectangle bounds = Utilities.getVisibleBounds(this);
         if(bounds == null)
         {
             return -1;
@@ -228,7 +228,7 @@ public class JSwtTableRowElement implements IElement,ICollectionElement {
         for(int j = 0; j < columnSize; j++)
         {
             JSwtTableItemElement item = new JSwtTableItemElement(this, swtTableItem, j);
-            java.awt.Rectangle itemBounds = item.getBounds();
+            Rectangle itemBounds = item.getBounds();
             if(itemBounds != null && bounds.intersects(itemBounds))
             {
                 return j;

@@ -40,7 +40,7 @@ public class JSwtTextElement extends JSwtElement implements ITextElement
     public String getRole() 
     {
         // The role is "password text" only when the PASSWORD_STYLE bit is set in the style.
-        return 4194304 == (swtText.getStyle() & PASSWORD_STYLE) ? "password text": "text";
+        return PASSWORD_STYLE == (swtText.getStyle() & PASSWORD_STYLE) ? "password text": "text";
     }
 
     @Override

@@ -20,7 +20,7 @@ public class JSwtToolItemElement extends JSwtElement
     private ISwtToolItem swtToolBarItem;
     private JSwtToolBarElement jswtToolBar;
     private static Logger logger = new Logger();
-    final int SEPERATOR = 2;
+    final int SEPARATOR = 2;
 
     public JSwtToolItemElement(JSwtElement parent,ISwtToolItem swtToolBarItem)
     {
@@ -40,10 +40,10 @@ public class JSwtToolItemElement extends JSwtElement
     @Override
     public String getRole() 
     {
-        int realRole = swtToolBarItem.getStyle();
+        int style = swtToolBarItem.getStyle();
 
         // Separator items are reported with an unknown role
-        if(2 == (realRole & SEPERATOR)) return "unknown";
+        if(SEPARATOR == (style & SEPARATOR)) return "unknown";
 
         // TODO: check with checkbutton and tool button of SWTWin 
         return "tool bar item";

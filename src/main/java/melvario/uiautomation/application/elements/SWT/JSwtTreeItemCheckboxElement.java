@@ -87,7 +87,7 @@ public class JSwtTreeItemCheckboxElement implements IElement,IClickableElement
             return null;
         }
 
-        return "checkbox[" + this.treeItemElementSibling.getName() + "]";
+        return "checkbox[" + siblingName + "]";
     }
 
     @Override
@@ -115,9 +115,9 @@ public class JSwtTreeItemCheckboxElement implements IElement,IClickableElement
             return false;
         }
 
-        JSwtTreeItemCheckboxElement otherJSwtTreeItemCheckboxElement = (JSwtTreeItemCheckboxElement) other;
+        JSwtTreeItemCheckboxElement otherCheckbox = (JSwtTreeItemCheckboxElement) other;
         // Identity rests on the sibling only; the parent is not compared.
-        return this.treeItemElementSibling.isSameObject(otherJSwtTreeItemCheckboxElement.getSibling());
+        return this.treeItemElementSibling.isSameObject(otherCheckbox.getSibling());
     }
 
     /**
