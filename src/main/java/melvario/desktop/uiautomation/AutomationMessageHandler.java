@@ -230,7 +230,6 @@ public class AutomationMessageHandler implements MessageHandler {
         }
         // Gson serializes a null reply as the string null, so the caller always receives JSON
         // text.
-        var result = gson.toJson(reply);
-        return result;
+        return gson.toJson(reply);
     }
 }

@@ -39,8 +39,8 @@ public final class JavaBridge {
                 logger.error("dllPath is null");
                 return;
             }
-            Boolean bool = MelvaRio.desktop.uiautomation.JavaBridge.loadDllLibrary(dllPath);
-            if(!bool) {
+            Boolean libLoaded = loadDllLibrary(dllPath);
+            if(!libLoaded) {
                 logger.error("Native dll failed to load.");
                 return;
             }
@@ -48,7 +48,7 @@ public final class JavaBridge {
             windowsRegistry = new WindowsRegistry();
             windowsListener = new WindowsListener(windowsRegistry);
             componentsRegistry = new ComponentsRegistry();
-            MelvaRio.desktop.uiautomation.JavaBridge.enumerateAllJavaWindows();
+            enumerateAllJavaWindows();
             var server = new ServerPool(new AutomationMessageHandler(windowsRegistry, componentsRegistry));
             server.Start();
             logger.info("Java Bridge Initialization completed successfully.");

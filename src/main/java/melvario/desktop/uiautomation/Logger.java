@@ -22,8 +22,7 @@ public class Logger {
     }
 
     public void info(String text) {
-        var level = "INFO";
-        log(level, text);
+        log("INFO", text);
     }
 
     public void info(Object object) {
@@ -46,14 +45,12 @@ public class Logger {
     }
 
     public void error(String text) {
-        var level = "ERROR";
-        log(level, text);
+        log("ERROR", text);
 
     }
 
     public void error(String text, Throwable e) {
-        var level = "ERROR";
-        log(level, text);
+        log("ERROR", text);
         error(e);
     }
 

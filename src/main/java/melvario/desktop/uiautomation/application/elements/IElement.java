@@ -14,7 +14,7 @@ public  interface IElement {
 
     public IElement getParent();
     public List<IElement> getChildren();
-    public java.awt.Rectangle getBounds();
+    public Rectangle getBounds();
     public String getRole();
     public String getName();
     public String getStates();

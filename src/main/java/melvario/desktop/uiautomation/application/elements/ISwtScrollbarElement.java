@@ -14,5 +14,5 @@ public interface ISwtScrollbarElement {
     /**
      * An AWT rectangle, so it can be compared directly with IElement bounds.
      */
-    public java.awt.Rectangle getBounds();
+    public Rectangle getBounds();
 }

@@ -24,13 +24,13 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
     }
 
     @Override
-    public Boolean handle(ExpandCollapseTreeNodeRequest p) {
-        IElement element = this.registry.get(p.Id);
+    public Boolean handle(ExpandCollapseTreeNodeRequest request) {
+        IElement element = this.registry.get(request.Id);
 
         // SWT tree items take the Expand flag directly and report their own result.
         if (element instanceof JSwtTreeItemElement) {
             JSwtTreeItemElement treeItemElement = (JSwtTreeItemElement) element;
-            return treeItemElement.setExpanded(p.Expand);
+            return treeItemElement.setExpanded(request.Expand);
         }
 
         // An unknown Id, or an element that is not an AWT accessible element, gives false.
@@ -44,13 +44,13 @@ public class ExpandCollapseTreeNodeRequestHandler implements IRequestHandler<Boo
         // Tree nodes are recognised by accessible class name; any other element returns false.
         if (accessible.getClass().getName().contains("AccessibleJTreeNode")) {
             // Action 0 toggles the node, so a node already in the requested state is left as it is.
-            if (accessible.getAccessibleContext().getAccessibleStateSet().contains(AccessibleState.EXPANDED) == p.Expand) {
+            if (accessible.getAccessibleContext().getAccessibleStateSet().contains(AccessibleState.EXPANDED) == request.Expand) {
                 return true;
             }
             try {
                 // The action is found and invoked by reflection, and its Boolean result is
                 // returned.
-                Method expandMethod = acc.getAccessible()
+                Method expandMethod = accessible
                         .getClass()
                         .getMethod("doAccessibleAction", int.class);
 

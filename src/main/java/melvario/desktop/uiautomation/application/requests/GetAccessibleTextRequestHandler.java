@@ -11,8 +11,8 @@ public class GetAccessibleTextRequestHandler implements IRequestHandler<String, 
     }
 
     @Override
-    public String handle(GetAccessibleTextRequest p) {
-    	IElement element = this.registry.get(p.Id);
+    public String handle(GetAccessibleTextRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	// An unknown id returns null rather than text, so callers can tell it apart.
     	if (element == null) {
     		return null;

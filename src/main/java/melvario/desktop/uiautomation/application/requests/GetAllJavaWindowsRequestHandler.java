@@ -32,7 +32,7 @@ public class GetAllJavaWindowsRequestHandler implements IRequestHandler<List<Jav
 	}
 	
 	@Override
-	public List<JavaElementInfo> handle(GetAllJavaWindowsRequest p) {
+	public List<JavaElementInfo> handle(GetAllJavaWindowsRequest request) {
 		List<JavaElementInfo> windowsInfo = new ArrayList<>();		
 
 		// SWT shells take precedence; when they are listed, AWT windows are not.
@@ -59,10 +59,10 @@ public class GetAllJavaWindowsRequestHandler implements IRequestHandler<List<Jav
 	    	return new ArrayList<>();
 	    }
         for (Map.Entry<Long, Window> entry : allWindows) {
-            IElement element2 = new JWindowElement(entry.getValue());
+            IElement element = new JWindowElement(entry.getValue());
 
-        	JavaElementInfo info = element2.getElementInfo();
-            this.compRegistry.put(info.Id, element2);
+        	JavaElementInfo info = element.getElementInfo();
+            this.compRegistry.put(info.Id, element);
 	    	windowsInfo.add(info);
         }
         

@@ -19,8 +19,8 @@ public class GetDropdownListNamesRequestHandler implements IRequestHandler<List<
     }
 
 	@Override
-	public List<String> handle(GetDropdownListNamesRequest p) {
-    	IElement element = this.registry.get(p.Id);
+	public List<String> handle(GetDropdownListNamesRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	if (element == null) {
     		return new ArrayList<String>();
     	}

@@ -16,8 +16,8 @@ public class GetElementChildrenRequestHandler implements IRequestHandler<List<Ja
     }
 
 	@Override
-	public List<JavaElementInfo> handle(GetElementChildrenRequest p) {
-    	IElement element = this.registry.get(p.Id);
+	public List<JavaElementInfo> handle(GetElementChildrenRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	// An unknown id gives an empty list, not null.
     	if (element == null) {
     		return new ArrayList<JavaElementInfo>();

@@ -12,8 +12,8 @@ public class GetElementHasChildrenRequestHandler implements IRequestHandler<Bool
     }
 
 	@Override
-	public Boolean handle(GetElementHasChildrenRequest p) {
-    	IElement element = this.registry.get(p.Id);
+	public Boolean handle(GetElementHasChildrenRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	// An unknown id answers false, the same as a childless element.
     	if (element == null) {
     		return false;

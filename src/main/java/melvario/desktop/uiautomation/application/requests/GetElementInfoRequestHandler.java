@@ -13,15 +13,15 @@ public class GetElementInfoRequestHandler implements IRequestHandler<JavaElement
     }
 
     @Override
-    public JavaElementInfo handle(GetElementInfoRequest p) {
-    	IElement element = this.registry.get(p.Id);
+    public JavaElementInfo handle(GetElementInfoRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	JavaElementInfo info;
         // Null covers both an unknown id and an element with no info.
         if (element == null || (info = element.getElementInfo()) == null) {
             return null;
         }
         // The requested id replaces whatever id the info carries, so the caller keeps its key.
-        info.Id = p.Id;
+        info.Id = request.Id;
         return info;
     }
 }

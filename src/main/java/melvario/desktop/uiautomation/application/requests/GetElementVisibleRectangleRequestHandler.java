@@ -18,8 +18,8 @@ public class GetElementVisibleRectangleRequestHandler implements IRequestHandler
     }
 
 	@Override
-	public Rectangle handle(GetElementVisibleRectangleRequest p) {
-    	IElement element = this.registry.get(p.Id);
+	public Rectangle handle(GetElementVisibleRectangleRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	if (element == null) {
     		// An all minus one rectangle marks an unknown id.
     		return new Rectangle(-1, -1, -1, -1);

@@ -13,8 +13,8 @@ public class GetFirstVisibleChildIndexRequestHandler implements IRequestHandler<
     }
 
 	@Override
-	public Integer handle(GetFirstVisibleChildIndexRequest p) {
-    	IElement element = this.registry.get(p.Id);
+	public Integer handle(GetFirstVisibleChildIndexRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	// Unknown ids and elements that are not collections return -1.
     	if (element instanceof ICollectionElement) {
     		return ((ICollectionElement) element).getFirstVisibleChildIndex();

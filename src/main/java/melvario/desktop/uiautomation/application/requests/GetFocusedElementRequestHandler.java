@@ -27,14 +27,14 @@ public class GetFocusedElementRequestHandler implements IRequestHandler<JavaElem
     }
 
     @Override
-    public JavaElementInfo handle(GetFocusedElementRequest p) {
+    public JavaElementInfo handle(GetFocusedElementRequest request) {
     	IElement element;
 
     	// With an SWT display present only SWT is asked for focus, and Handle is ignored.
     	if (SwtDisplay.IsAvailable) {
 			element = SwtElementsFactory.create(null, SwtDisplay.getFocusControl());
     	} else {
-            Window window = this.windowsRegistry.getWindow(p.Handle);
+            Window window = this.windowsRegistry.getWindow(request.Handle);
             // The AWT path reads the focus owner of the window registered under Handle; an
             // unregistered handle gives no element.
             element = window == null ? null : AccessibleElementsFactory.create(null, (Accessible) window.getFocusOwner(), 0);

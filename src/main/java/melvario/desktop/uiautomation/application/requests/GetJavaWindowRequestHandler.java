@@ -29,11 +29,11 @@ public class GetJavaWindowRequestHandler implements IRequestHandler<JavaElementI
 	}
 	
 	@Override
-	public JavaElementInfo handle(GetJavaWindowRequest p) {
+	public JavaElementInfo handle(GetJavaWindowRequest request) {
 		IElement element;
 		if (SwtReflection.IsAvailable && SwtDisplay.IsAvailable) {
 	    	try {
-				SwtWidget swtWidget = SwtDisplay.findWidget(p.Handle);
+				SwtWidget swtWidget = SwtDisplay.findWidget(request.Handle);
 				// A handle that is not a control, including an unknown one, returns null with no
 				// AWT fallback.
 				if (!(swtWidget instanceof SwtControl)) {
@@ -53,7 +53,7 @@ public class GetJavaWindowRequestHandler implements IRequestHandler<JavaElementI
 			}
 		}
 		else {		
-	        Window window = this.winRegistry.getWindow(p.Handle);
+	        Window window = this.winRegistry.getWindow(request.Handle);
 	        if (window == null) {
 	        	return null;
 	        }

@@ -13,8 +13,8 @@ public class GetParentRequestHandler implements IRequestHandler<JavaElementInfo,
     }
 
     @Override
-    public JavaElementInfo handle(GetParentRequest p) {
-    	IElement element = this.registry.get(p.Id);
+    public JavaElementInfo handle(GetParentRequest request) {
+    	IElement element = this.registry.get(request.Id);
     	IElement parent;
     	
         // Unknown ids and root elements both return null.

@@ -17,8 +17,8 @@ public class GetTableHeadersRequestHandler implements IRequestHandler<List<Strin
 	}
 
 	@Override
-	public List<String> handle(GetTableHeadersRequest p) {
-		IElement element = this.registry.get(p.Id);
+	public List<String> handle(GetTableHeadersRequest request) {
+		IElement element = this.registry.get(request.Id);
 	
 	
 		// AWT and SWT tables are checked separately, each with its own header lookup.

@@ -5,5 +5,5 @@ package MelvaRio.desktop.uiautomation.application.requests;
  */
 public interface IRequestHandler<T, R>
 {
-    public T handle(R p);
+    public T handle(R request);
 }

@@ -12,10 +12,10 @@ public class IsSameObjectRequestHandler implements IRequestHandler<Boolean, IsSa
         this.registry = registry;
     }
 
-    public Boolean handle(IsSameObjectRequest p)
+    public Boolean handle(IsSameObjectRequest request)
     {
-        IElement element = registry.get(p.Id1);
-        IElement otherElement = registry.get(p.Id2);
+        IElement element = registry.get(request.Id1);
+        IElement otherElement = registry.get(request.Id2);
 
         // An id missing from the registry gives false rather than an error, so unknown ids never
         // compare equal.

@@ -13,18 +13,18 @@ public class SetAccessibleTextRequestHandler implements IRequestHandler<Boolean,
         this.registry = registry;
     }
 
-    public Boolean handle(SetAccessibleTextRequest p)
+    public Boolean handle(SetAccessibleTextRequest request)
     {
-        IElement element = registry.get(p.Id);
+        IElement element = registry.get(request.Id);
 
         // Returns false for an unknown id or an element without text support; only ITextElement
         // accepts text.
         if (element == null || !(element instanceof ITextElement))
             return false;
 
-        ITextElement ac = (ITextElement) element;
+        ITextElement textElement = (ITextElement) element;
 
         // The result is whatever the element reports.
-        return ac.setAccessibleText(p.Text, p.Append);
+        return textElement.setAccessibleText(request.Text, request.Append);
     }
 }

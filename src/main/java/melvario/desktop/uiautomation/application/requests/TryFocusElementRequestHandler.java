@@ -12,9 +12,9 @@ public class TryFocusElementRequestHandler implements IRequestHandler<Boolean, T
         this.registry = registry;
     }
 
-    public Boolean handle(TryFocusElementRequest p)
+    public Boolean handle(TryFocusElementRequest request)
     {
-        IElement element = registry.get(p.Id);
+        IElement element = registry.get(request.Id);
         // An unknown id returns false; otherwise the element's own tryFocus result is returned.
         if (element == null)
             return false;

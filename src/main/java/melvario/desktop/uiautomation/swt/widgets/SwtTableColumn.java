@@ -11,13 +11,13 @@ import java.lang.reflect.Method;
 public class SwtTableColumn extends SwtItem {
 
     public static Class<?> clsTableColumn;
-    private static Method methTableItemGetWidth;
+    private static Method methTableColumnGetWidth;
     private static Logger logger = new Logger();
 
     static {
         try {
             clsTableColumn = Class.forName("org.eclipse.swt.widgets.TableColumn", true, SwtReflection.Loader);
-            methTableItemGetWidth = SwtReflection.GetMethod(clsTableColumn, "getWidth", null);
+            methTableColumnGetWidth = SwtReflection.GetMethod(clsTableColumn, "getWidth", null);
         } catch (Exception e) {
             logger.error(e);
         }
@@ -35,7 +35,7 @@ public class SwtTableColumn extends SwtItem {
         try {
             // Failure returns 0, which looks like a zero-width column. SwtTreeColumn.getWidth
             // returns -1 instead.
-            return (int) methTableItemGetWidth.invoke(item, null);
+            return (int) methTableColumnGetWidth.invoke(item, null);
         } catch (Exception e) {
             logger.error(e);
             return 0;

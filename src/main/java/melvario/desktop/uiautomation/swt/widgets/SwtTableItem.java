@@ -76,8 +76,7 @@ public class SwtTableItem extends SwtItem {
      */
     public SwtTable getParent() {
         try {
-            Object swtObject = methTableItemGetParent.invoke(item, null);
-            return new SwtTable(swtObject);
+            return new SwtTable(methTableItemGetParent.invoke(item, null));
         } catch (Exception e) {
             logger.error(e);
             return null;

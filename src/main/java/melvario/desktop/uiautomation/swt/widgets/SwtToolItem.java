@@ -19,7 +19,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem {
     private static Logger logger = new Logger();
 
     private static Method methToolItemGetParent;
-    private static Method methToolItemGetTooTipText;
+    private static Method methToolItemGetToolTipText;
     private static Method methToolItemGetSelection;
     private static Method methToolItemGetBounds;
 
@@ -28,7 +28,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem {
             clsToolBarItem = Class.forName("org.eclipse.swt.widgets.ToolItem", true, SwtReflection.Loader);
 
             methToolItemGetParent = SwtReflection.GetMethod(clsToolBarItem, "getParent", null);
-            methToolItemGetTooTipText = SwtReflection.GetMethod(clsToolBarItem, "getToolTipText", null);
+            methToolItemGetToolTipText = SwtReflection.GetMethod(clsToolBarItem, "getToolTipText", null);
             methToolItemGetSelection = SwtReflection.GetMethod(clsToolBarItem, "getSelection", null);
             methToolItemGetBounds = SwtReflection.GetMethod(clsToolBarItem, "getBounds", null);
         } catch (Exception e) {
@@ -55,7 +55,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem {
     public String getToolTipText() {
         try {
             // Returns null both when no tooltip is set and when the call fails.
-            return (String) methToolItemGetTooTipText.invoke(toolItem, null);
+            return (String) methToolItemGetToolTipText.invoke(toolItem, null);
         } catch (Exception e) {
             logger.error(e);
             return null;
@@ -71,8 +71,7 @@ public class SwtToolItem extends SwtItem implements ISwtToolItem {
                 return parent;
             }
 
-            Object swtObject = methToolItemGetParent.invoke(toolItem, null);
-            return new SwtToolBar(swtObject);
+            return new SwtToolBar(methToolItemGetParent.invoke(toolItem, null));
         } catch (Exception e) {
             logger.error(e);
             return null;

@@ -180,8 +180,7 @@ public class SwtTreeItem extends SwtItem {
 	 */
 	public int getItemCount() {
 		try {
-			Object x = methTreeItemGetItemCount.invoke(treeItem, null);
-			return (int) x;
+			return (int) methTreeItemGetItemCount.invoke(treeItem, null);
 		} catch (Exception e) {
 			logger.error(e);
 		}

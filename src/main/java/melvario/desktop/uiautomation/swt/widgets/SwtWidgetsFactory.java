@@ -56,12 +56,10 @@ public class SwtWidgetsFactory {
 			return new SwtScrolledComposite(swtObject);
 		if (isInstance(SwtComposite.clsComposite, swtObject))
 			return new SwtComposite(swtObject);
-		if (isInstance(SwtButton.clsButton, swtObject))
-			return new SwtButton(swtObject);
-				if (isInstance(SwtText.clsText, swtObject))
-					return new SwtText(swtObject);
-				if (isInstance(SwtList.clsList, swtObject))
-					return new SwtList(swtObject);
+		if (isInstance(SwtText.clsText, swtObject))
+			return new SwtText(swtObject);
+		if (isInstance(SwtList.clsList, swtObject))
+			return new SwtList(swtObject);
 		if (isInstance(SwtScrollable.clsScrollable, swtObject))
 			return new SwtScrollable(swtObject);
 		if (isInstance(SwtControl.clsControl, swtObject))

@@ -52,17 +52,17 @@ public class AccessibleElementsFactory {
         }
         Translator translator = (Translator) accessible;
         if (translator.getSource() instanceof BasicInternalFrameTitlePane) {
-            return new JInternalFrameTitlePane(parent, (Translator) accessible, zOrderInParent);
+            return new JInternalFrameTitlePane(parent, translator, zOrderInParent);
         }
         if ("com.amdocs.uif.workspace.ToolBoxPane$ToolBoxTitleLabel".equals(translator.getSource().getClass().getName())) {
-            return new JToolBoxTitleLabel(parent, (Translator) accessible, zOrderInParent);
+            return new JToolBoxTitleLabel(parent, translator, zOrderInParent);
         }
         // The ignore check runs again on the wrapped source, because the first check saw only the
         // Translator.
         if (Utilities.IsIgnoredClass(translator.getSource())) {
             return null;
         }
-        return new JTranslatorElement(parent, (Translator) accessible, zOrderInParent);
+        return new JTranslatorElement(parent, translator, zOrderInParent);
     }
 
 }

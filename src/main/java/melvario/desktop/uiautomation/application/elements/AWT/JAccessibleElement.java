@@ -77,9 +77,9 @@ public class JAccessibleElement implements IElement, ITextElement {
         if (accessible instanceof Container) {
 
             Component[] components = ((Container) accessible).getComponents();
-            List<IElement> chilren = getChildren(components);
-            if (!chilren.isEmpty())
-                return chilren;
+            List<IElement> children = getChildren(components);
+            if (!children.isEmpty())
+                return children;
         }
         // Always true for this field, so the accessible children are the final fallback.
         if (accessible instanceof Accessible) {
@@ -159,8 +159,7 @@ public class JAccessibleElement implements IElement, ITextElement {
         }
         // The component's bounds are relative to its parent. x and y are replaced with screen
         // coordinates, while width and height are kept.
-        Rectangle r = new Rectangle();
-        r = component.getBounds();
+        Rectangle r = component.getBounds();
         if (r == null) {
             return null;
         }
@@ -260,7 +259,7 @@ public class JAccessibleElement implements IElement, ITextElement {
      * that are not Accessible themselves.
      */
     private List<IElement> getChildren(Component[] components) {
-        List<IElement> chilren = new ArrayList<>();
+        List<IElement> children = new ArrayList<>();
 
         Container container = (Container) accessible;
         for (Component comp : components) {
@@ -278,11 +277,11 @@ public class JAccessibleElement implements IElement, ITextElement {
             JAccessibleElement child = AccessibleElementsFactory.create(this, Translator.getAccessible(comp), zOrder);
 
             if (child != null) {
-                chilren.add(child);
+                children.add(child);
             }
         }
 
-        return chilren;
+        return children;
     }
 
     private List<IElement> getAccessibleChildren() {
@@ -290,17 +289,17 @@ public class JAccessibleElement implements IElement, ITextElement {
         // accessible indexes.
         int count = context.getAccessibleChildrenCount();
 
-        List<IElement> chilren = new ArrayList<>();
+        List<IElement> children = new ArrayList<>();
 
         for (int i = 0; i < count; i++) {
 
             JAccessibleElement child = AccessibleElementsFactory.create(this, context.getAccessibleChild(i), 0);
             if (child != null) {
-                chilren.add(child);
+                children.add(child);
             }
 
         }
-        return chilren;
+        return children;
     }
 
     private boolean hasSameParentAndIndexInParent(JAccessibleElement other) {

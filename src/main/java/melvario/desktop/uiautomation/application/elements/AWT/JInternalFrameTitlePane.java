@@ -22,7 +22,7 @@ public class JInternalFrameTitlePane extends JTranslatorElement {
         super(parent, translator, zOrderInParent);
 
         basicInternalFrameTitlePane = (BasicInternalFrameTitlePane) translator.getSource();
-        container = ((BasicInternalFrameTitlePane) translator.getSource()).getParent();
+        container = basicInternalFrameTitlePane.getParent();
     }
 
     @Override

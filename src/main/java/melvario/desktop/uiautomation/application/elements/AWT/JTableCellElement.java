@@ -77,9 +77,8 @@ public class JTableCellElement implements IElement {
             // becomes (340, 220). Any failure, such as the table not being on screen, yields null.
             Rectangle bounds = table.getCellRect(rowIndex, columnIndex, true);
             Point point = table.getLocationOnScreen();
-            Point p = new Point(point.x + bounds.x, point.y + bounds.y);
-            bounds.x = p.x;
-            bounds.y = p.y;
+            bounds.x += point.x;
+            bounds.y += point.y;
             return bounds;
         }
         catch (Exception e) {

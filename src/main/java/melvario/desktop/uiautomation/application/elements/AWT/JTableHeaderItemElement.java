@@ -152,8 +152,8 @@ public class JTableHeaderItemElement implements IElement {
   @Override
   public boolean isSameObject(IElement other) {
     if (!(other instanceof JTableHeaderItemElement)) return false;
-    JTableHeaderItemElement otherRow = (JTableHeaderItemElement)other;
-    return (columnIndex == otherRow.columnIndex && parent.isSameObject(otherRow.parent));
+    JTableHeaderItemElement otherItem = (JTableHeaderItemElement)other;
+    return (columnIndex == otherItem.columnIndex && parent.isSameObject(otherItem.parent));
   }
 
   /**

@@ -56,13 +56,12 @@ public class JTableRowElement implements IElement, ICollectionElement {
 	@Override
 	public Rectangle getBounds() {
 		try{ 
-			Rectangle rect1 = table.getCellRect(rowIndex, 0, true);
-			Rectangle rect2 = table.getCellRect(rowIndex, table.getColumnCount() - 1, true);
-			Rectangle bounds = new Rectangle(rect1.x, rect1.y, (rect2.x + rect2.width) - rect1.x, rect1.height);
+			Rectangle firstCell = table.getCellRect(rowIndex, 0, true);
+			Rectangle lastCell = table.getCellRect(rowIndex, table.getColumnCount() - 1, true);
+			Rectangle bounds = new Rectangle(firstCell.x, firstCell.y, (lastCell.x + lastCell.width) - firstCell.x, firstCell.height);
 			Point point = table.getLocationOnScreen();
-			Point p = new Point(point.x, point.y + bounds.y);
-			bounds.x = p.x;
-			bounds.y = p.y;
+			bounds.x = point.x;
+			bounds.y += point.y;
 			return bounds;
 		} catch (Exception e) {
 			return null;

@@ -37,8 +37,7 @@ public class JTranslatorElement extends JAccessibleElement {
 	@Override
 	public Rectangle getBounds() {
 		if (translator == null) return null;
-		Rectangle r = new java.awt.Rectangle();
-		r = translator.getBounds();
+		Rectangle r = translator.getBounds();
 		if (r == null) {
 			return null;
 		} else {

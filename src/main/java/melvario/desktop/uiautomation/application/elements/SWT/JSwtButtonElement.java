@@ -21,20 +21,20 @@ public class JSwtButtonElement extends JSwtElement {
 	
 	@Override
 	public String getRole() {
-		int realRole = swtButton.getStyle();
+		int style = swtButton.getStyle();
 
 		// Checks run in priority order and the first set bit wins, so style 48 (CHECK and RADIO
 		// both set) reports "check box". With none of the four bits set it is a push button.
-		if (ARROW == (realRole & ARROW)){
+		if (ARROW == (style & ARROW)){
 			return "arrow";
 		}
-		if (CHECK == (realRole & CHECK)){
+		if (CHECK == (style & CHECK)){
 			return "check box";
 		}
-		if (RADIO == (realRole & RADIO)){
+		if (RADIO == (style & RADIO)){
 			return "radio button";
 		}
-		if (TOGGLE == (realRole & TOGGLE)){
+		if (TOGGLE == (style & TOGGLE)){
 			return "toggle button";
 		}
 		return "push button";

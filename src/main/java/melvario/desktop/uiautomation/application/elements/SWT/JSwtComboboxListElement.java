@@ -44,7 +44,7 @@ public class JSwtComboboxListElement extends JSwtElement implements ISwtScrollab
 		List<IElement> result = new ArrayList<IElement>();
 		List<String> items = swtCombo.getItems();
 		// An empty item list gives no children.
-		for (int i = 0; i <= items.size() - 1; i++){			
+		for (int i = 0; i < items.size(); i++){			
 			result.add(new JSwtComboboxItemElement(this, swtCombo, i, items.get(i)));
 		}
 		return result;

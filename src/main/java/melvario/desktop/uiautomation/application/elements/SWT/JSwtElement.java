@@ -74,7 +74,7 @@ public class JSwtElement implements IElement {
 			logger.error(e);
 			return new ArrayList<IElement>();
 		}
-	};
+	}
 	
 	@Override
 	public IElement getParent() {

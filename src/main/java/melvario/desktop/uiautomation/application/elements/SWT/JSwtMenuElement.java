@@ -15,10 +15,10 @@ public class JSwtMenuElement extends JSwtElement {
 
 	@Override
 	public String getRole() {
-		int realRole = swtMenu.getStyle();
+		int style = swtMenu.getStyle();
 
 		// The BAR style bit makes it a menu bar; any other style is a plain menu.
-		if (BAR == (realRole & BAR)){
+		if (BAR == (style & BAR)){
 			return "menu bar";
 		}
 		return "menu";

@@ -23,7 +23,7 @@ public class JSwtMenuItemElement extends JSwtElement {
 	/**
 	 * Style bit tested in getRole. A style with this bit set marks a separator.
 	 */
-	final int SEPERATOR = 2;
+	final int SEPARATOR = 2;
 
 	public JSwtMenuItemElement(JSwtElement parent, SwtMenuItem swtMenuItem) {
 		super(parent, swtMenuItem);
@@ -32,8 +32,8 @@ public class JSwtMenuItemElement extends JSwtElement {
 
 	@Override
 	public String getRole() {
-		int realRole = this.swtMenuItem.getStyle();
-		if (SEPERATOR == (realRole & SEPERATOR))
+		int style = this.swtMenuItem.getStyle();
+		if (SEPARATOR == (style & SEPARATOR))
 			return "unknown";
 		return "menu item";
 	}

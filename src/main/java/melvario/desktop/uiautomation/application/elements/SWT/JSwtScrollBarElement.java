@@ -26,8 +26,7 @@ public class JSwtScrollBarElement extends JSwtElement implements ISwtScrollbarEl
 	@Override
 	public Rectangle getBounds() {
 		// Returned as given, with no offset by the parent's position.
-		Rectangle rect = SwtUtilities.swtRectangleToRectangle(this.swtScrollBar.getThumbTrackBounds());
-		return rect;
+		return SwtUtilities.swtRectangleToRectangle(this.swtScrollBar.getThumbTrackBounds());
 	}
 
 	@Override

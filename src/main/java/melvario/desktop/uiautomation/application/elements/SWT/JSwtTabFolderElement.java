@@ -39,8 +39,7 @@ public class JSwtTabFolderElement extends JSwtElement {
 
 			return children;
 		} catch (Exception e) {
-			Logger log = new Logger();
-			log.error(e);
+			new Logger().error(e);
 			return new ArrayList<IElement>();
 		}
 	}

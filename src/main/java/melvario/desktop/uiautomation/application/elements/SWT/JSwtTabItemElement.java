@@ -38,7 +38,7 @@ public class JSwtTabItemElement extends JSwtElement {
 			// the folder.
 			if (((JSwtTabFolderElement) this.parent).getSelection().contains(this.swtTabItem))
 				states.add("selected");
-			if (this.parent.getStates() != null && this.parent.getStates().contains(("visible")))
+			if (this.parent.getStates() != null && this.parent.getStates().contains("visible"))
 				states.add("visible");
 			return Utilities.getStatesAsString(states);
 		} catch (Exception e) {
@@ -52,11 +52,11 @@ public class JSwtTabItemElement extends JSwtElement {
 		try {
 			// Item bounds are relative to the folder. (40, 0) in a folder at (10, 100) gives (50,
 			// 100). A null parent bounds throws, and the method returns null.
-			Rectangle toolItemBounds = SwtUtilities.swtRectangleToRectangle(this.swtTabItem.getBounds());
+			Rectangle tabItemBounds = SwtUtilities.swtRectangleToRectangle(this.swtTabItem.getBounds());
 			Rectangle parentBounds = this.parent.getBounds();
-			toolItemBounds.x += parentBounds.x;
-			toolItemBounds.y += parentBounds.y;
-			return toolItemBounds;
+			tabItemBounds.x += parentBounds.x;
+			tabItemBounds.y += parentBounds.y;
+			return tabItemBounds;
 		} catch (Exception e) {
 			logger.error(e);
 			return null;

@@ -26,7 +26,7 @@ public class JSwtTableItemElement extends JSwtElement {
 		this.row = (JSwtTableRowElement) row;
 		this.table = (JSwtTableElement) row.getParent();
 		this.columnIndex = column;
-		this.rowIndex = ((JSwtTableRowElement) row).getRowIndex();
+		this.rowIndex = this.row.getRowIndex();
 	}
 
 	@Override
@@ -34,7 +34,7 @@ public class JSwtTableItemElement extends JSwtElement {
 		List<IElement> result = new ArrayList<>();
 		// Only column 0 of a checkbox table has children: the checkbox at index 0 and the text at
 		// index 1. Every other cell has none.
-		if ((this.table.hasCheck()) && this.columnIndex == 0) {
+		if (this.table.hasCheck() && this.columnIndex == 0) {
 			result.add(new JSwtTableItemCheckbox(this));
 			result.add(new JSwtTableItemTextElement(this));
 		}

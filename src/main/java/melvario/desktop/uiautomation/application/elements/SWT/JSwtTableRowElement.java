@@ -151,10 +151,10 @@ public class JSwtTableRowElement implements IElement, ICollectionElement
             return false;
         }
 
-        JSwtTableRowElement otheRow = (JSwtTableRowElement) other;
+        JSwtTableRowElement otherRow = (JSwtTableRowElement) other;
         // Identity is the table identity plus the index, so separately built wrappers for the same
         // row compare equal.
-        if (otheRow.table.isSameObject(this.table) && otheRow.rowIndex == this.rowIndex)
+        if (otherRow.table.isSameObject(this.table) && otherRow.rowIndex == this.rowIndex)
         {
             return true;
         }

@@ -16,7 +16,7 @@ public class JSwtToolItemElement extends JSwtElement  {
     private ISwtToolItem swtToolBarItem;
     private JSwtToolBarElement jswtToolBar;
     private static Logger logger = new Logger();
-    final int SEPERATOR = 0x00000002; //SWT.SEPARATOR
+    final int SEPARATOR = 0x00000002; //SWT.SEPARATOR
 
     public JSwtToolItemElement(JSwtElement parent, ISwtToolItem swtToolBarItem) {
 
@@ -35,10 +35,10 @@ public class JSwtToolItemElement extends JSwtElement  {
     @Override
     public String getRole() {
 
-        int realRole = this.swtToolBarItem.getStyle();
+        int style = this.swtToolBarItem.getStyle();
 
         // Items with the SWT.SEPARATOR bit report the role "unknown" instead of "tool bar item".
-        if (SEPERATOR == (realRole & SEPERATOR)) {
+        if (SEPARATOR == (style & SEPARATOR)) {
             return "unknown";
         }
         else {

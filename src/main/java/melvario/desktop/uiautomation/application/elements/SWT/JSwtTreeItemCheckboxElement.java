@@ -88,7 +88,7 @@ public class JSwtTreeItemCheckboxElement implements IElement {
             return null;
         }
 
-        return "checkbox[" + this.treeItemElementSibling.getName() + "]";
+        return "checkbox[" + siblingName + "]";
     }
 
 
@@ -117,10 +117,10 @@ public class JSwtTreeItemCheckboxElement implements IElement {
             return false;
         }
 
-        JSwtTreeItemCheckboxElement otherJSwtTreeItemCheckboxElement = (JSwtTreeItemCheckboxElement) other;
+        JSwtTreeItemCheckboxElement otherCheckbox = (JSwtTreeItemCheckboxElement) other;
 
         // Equality depends only on the sibling item, not on the parent.
-        return this.treeItemElementSibling.isSameObject(otherJSwtTreeItemCheckboxElement.getSibling());
+        return this.treeItemElementSibling.isSameObject(otherCheckbox.getSibling());
     }
 
 

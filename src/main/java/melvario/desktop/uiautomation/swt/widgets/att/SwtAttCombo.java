@@ -64,8 +64,7 @@ public class SwtAttCombo extends SwtComposite implements ISwtCombo {
 			Object items = methAttComboGetItems.invoke(attCombo, null);
 			if (items == null)
 				return new ArrayList<String>();
-			String[] itemsArray = (String[]) items;
-			return Arrays.asList(itemsArray);
+			return Arrays.asList((String[]) items);
 		} catch (Exception e) {
 			logger.error(e);
 		}
@@ -174,8 +173,7 @@ public class SwtAttCombo extends SwtComposite implements ISwtCombo {
 	 */
 	public SwtButton getArrowButton() {
 		try {
-			Object button = methAttComboGetArrowButton.invoke(attCombo, null);
-			return (SwtButton) SwtWidgetsFactory.Create(button);
+			return (SwtButton) SwtWidgetsFactory.Create(methAttComboGetArrowButton.invoke(attCombo, null));
 		} catch (Exception e) {
 			logger.error(e);
 		}
